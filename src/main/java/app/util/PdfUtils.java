@@ -1,0 +1,25 @@
+package app.util;
+
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+
+import java.io.File;
+
+public class PdfUtils {
+
+    // A file that cannot be loaded is treated as encrypted
+    public static boolean isPdfEncrypted(File file) {
+        boolean encrypted;
+        try {
+            // Any exception from loading, not only one caused by encryption, makes the result
+            // true.
+            PDDocument document = PDDocument.load(file);
+            encrypted = document.isEncrypted();
+        } catch (Exception e) {
+            encrypted = true;
+        }
+        if (encrypted) {
+            return true;
+        }
+        return false;
+    }
+}
