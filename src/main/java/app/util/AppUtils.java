@@ -40,7 +40,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 
-import app.util.Logger;
+import app.pdf.log.Logger;
 
 import com.common.module.storage.AppPref;
 import com.sm.pdfcreation.R;
@@ -149,19 +149,19 @@ public class AppUtils {
         }
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, channelId)
-                .s(R.drawable.ic_notification)
-                .i(title)
-                .h(body)
+                .setSmallIcon(R.drawable.ic_notification)
+                .setContentTitle(title)
+                .setContentText(body)
                 .setStyle(new NotificationCompat.BigTextStyle()
-                        .h(body))
-                .e(true)
+                        .bigText(body))
+                .setAutoCancel(true)
                 .setSound(defaultSoundUri)
-                .j(-1)
-                .f(color)
-                .g(pendingIntent);
+                .setDefaults(-1)
+                .setColor(color)
+                .setContentIntent(pendingIntent);
 
         // Posting with a notifId already in use replaces that notification.
-        mNotificationManager.notify(notifId, notificationBuilder.a());
+        mNotificationManager.notify(notifId, notificationBuilder.build());
     }
 
     public static boolean isInstalledFromStore(Context context) {

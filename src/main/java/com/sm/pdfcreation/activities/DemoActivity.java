@@ -63,7 +63,7 @@ public class DemoActivity extends BaseActivity {
     }
 
     @Override
-    protected ActionListener getToolbarConfig() {
+    protected ActionListener getPresenter() {
         return null;
     }
 

@@ -67,7 +67,7 @@ public class LicenseDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected ActionListener getAdHost() {
+    protected ActionListener getPresenter() {
         // Returns null because this screen hosts no ad callbacks.
         return null;
     }

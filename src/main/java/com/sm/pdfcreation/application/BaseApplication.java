@@ -7,7 +7,7 @@ import app.util.AppUtils;
 
 import com.common.module.storage.AppPref;
 import com.common.module.utils.CommonUtils;
-import com.tom_roush.pdfbox.util.PDFBoxResourceLoader;
+import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
 
 import java.util.Date;
 import java.util.Random;

@@ -23,7 +23,7 @@ public class RetrofitProvider {
         // Log messages are discarded.
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(str -> {
         });
-        interceptor.d(HttpLoggingInterceptor.Level.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         loggingInterceptor = interceptor;
     }
 
@@ -45,7 +45,7 @@ public class RetrofitProvider {
         }
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl("http://server-a.example/");
-        builder.f(getHttpClient());
+        builder.client(getHttpClient());
         builder.addConverterFactory(GsonConverterFactory.create());
         adRetrofit = builder.build();
         return adRetrofit;
@@ -54,9 +54,9 @@ public class RetrofitProvider {
     private static OkHttpClient getHttpClient() {
         if (okHttpClient == null) {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            builder.c(60, TimeUnit.SECONDS);
-            builder.d(60, TimeUnit.SECONDS);
-            builder.a(loggingInterceptor);
+            builder.connectTimeout(60, TimeUnit.SECONDS);
+            builder.readTimeout(60, TimeUnit.SECONDS);
+            builder.addInterceptor(loggingInterceptor);
             okHttpClient = builder.build();
         }
         return okHttpClient;
@@ -68,7 +68,7 @@ public class RetrofitProvider {
         }
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl("http://server-a.example/");
-        builder.f(getHttpClient());
+        builder.client(getHttpClient());
         builder.addConverterFactory(GsonConverterFactory.create());
         retrofit = builder.build();
         return retrofit;
@@ -83,7 +83,7 @@ public class RetrofitProvider {
         }
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl("http://server-b.example:8081/");
-        builder.f(getHttpClient());
+        builder.client(getHttpClient());
         builder.addConverterFactory(GsonConverterFactory.create());
         retrofitConsent = builder.build();
         return retrofitConsent;

@@ -64,9 +64,7 @@ public class FCMIntentService extends FirebaseMessagingService {
         // An empty intent is used when enableAds is false, so the intent is never null.
         if (intent == null) intent = new Intent();
         AppPref.getInstance(this).getValue("REMOVE_ADS_KEY", false);
-        // Showing the notification is switched off.
-        if (1 == 0)
-            AppUtils.showNotification(this, channelId, NOTIFICATION_ID, title, message, intent);
+        AppUtils.showNotification(this, channelId, NOTIFICATION_ID, title, message, intent);
     }
 
     @Override
