@@ -183,7 +183,7 @@ public class AllFolderPdfActivity extends BaseActivity implements ActionListener
 
         @Override
         protected ArrayList<File> doInBackground(Void... unused) {
-            ArrayList<File> result = new PdfFileFinder(AllFolderPdfActivity.this).findPdfs(new File(AppUtils.getRootPath(AllFolderPdfActivity.this)), this);
+            ArrayList<File> result = new PdfFileFinder(AllFolderPdfActivity.this).findPdfs(new File(AppUtils.getStoragePath(AllFolderPdfActivity.this)), this);
             if (!result.isEmpty()) {
                 // Newest first. The comparator returns -1/1/0 instead of subtracting the two long
                 // timestamps, so no overflow comes from narrowing to int. For example, 2000 vs
@@ -437,14 +437,14 @@ public class AllFolderPdfActivity extends BaseActivity implements ActionListener
 
     private void confirmDeleteSelected() {
         if (fromScreen.equalsIgnoreCase("this")) {
-            PdfDialogs.showDeleteDialog(this,
+            PdfDialogs.showDeleteFilesAlert(this,
                 view ->
                     deleteSelectedFiles(), selectedCount > 1);
         }
     }
 
     private void confirmDeleteFile(int position) {
-        PdfDialogs.showDeleteDialog(this,
+        PdfDialogs.showDeleteFilesAlert(this,
             view -> {
                 // The file is looked up when the user confirms, not when the dialog opens.
                 File file = adapter.getFiles().get(position).getFile();
@@ -498,7 +498,7 @@ public class AllFolderPdfActivity extends BaseActivity implements ActionListener
         ivDelete.setVisibility(View.GONE);
         ivSelectAll.setVisibility(View.GONE);
 
-        showToast(getString(R.string.pdfs_are_deleted), true);
+        showMessage(getString(R.string.pdfs_are_deleted), true);
     }
 
     /**
@@ -582,7 +582,7 @@ public class AllFolderPdfActivity extends BaseActivity implements ActionListener
 
     private void showFileOptions(int position) {
         // Action codes come from the options dialog. Codes not listed here are ignored.
-        PdfDialogs.showPdfOptionsDialog(this, PdfUtils.isPdfEncrypted(adapter.getFiles().get(position).getFile()), action -> {
+        PdfDialogs.showFileOptionsSheet(this, PdfUtils.isPdfEncrypted(adapter.getFiles().get(position).getFile()), action -> {
             switch (action) {
                 case 1:
                     PdfFiles.openPdf(this, adapter.getFiles().get(position).getFile());
@@ -594,20 +594,20 @@ public class AllFolderPdfActivity extends BaseActivity implements ActionListener
                     // Pre-fills the name without its last extension. For example, "report.v2.pdf"
                     // gives "report.v2". The name must contain a dot, since lastIndexOf returns -1
                     // and substring would throw.
-                    PdfDialogs.showRenameDialog(this, adapter.getFiles().get(position).getFile().getName().substring(0, adapter.getFiles().get(position).getFile().getName().lastIndexOf(".")), (message, isOk) -> renameFile(position, message));
+                    PdfDialogs.showRenameFileDialog(this, adapter.getFiles().get(position).getFile().getName().substring(0, adapter.getFiles().get(position).getFile().getName().lastIndexOf(".")), (message, isOk) -> renameFile(position, message));
                     break;
                 case 5:
                     confirmDeleteFile(position);
                     break;
                 case 6:
-                    PdfDialogs.showFileDetailsDialog(this, adapter.getFiles().get(position).getFile());
+                    PdfDialogs.showPdfFileInfoDialog(this, adapter.getFiles().get(position).getFile());
                     break;
                 case 7:
-                    PdfDialogs.showAddPasswordDialog(this, (password, outputFile) -> {
+                    PdfDialogs.showCreatePdfWithPasswordDialog(this, (password, outputFile) -> {
                         try {
                             // The password-protected copy is inserted at the same position; the
                             // original model stays in the adapter.
-                            String newPath = PdfFiles.addPassword(this, outputFile, password, adapter.getFiles().get(position).getFile());
+                            String newPath = PdfFiles.encryptDocument(this, outputFile, password, adapter.getFiles().get(position).getFile());
                             if (!TextUtils.isEmpty(newPath)) {
                                 File encryptedFile = new File(newPath);
                                 adapter.insertFile(encryptedFile, position);
@@ -618,10 +618,10 @@ public class AllFolderPdfActivity extends BaseActivity implements ActionListener
                     });
                     break;
                 case 77:
-                    PdfDialogs.showRemovePasswordDialog(this, (password, outputFile) -> {
+                    PdfDialogs.showCreatePdfWithoutPasswordDialog(this, (password, outputFile) -> {
                         String newPath = null;
                         try {
-                            newPath = PdfFiles.removePassword(this, outputFile, password, adapter.getFiles().get(position).getFile());
+                            newPath = PdfFiles.decryptDocument(this, outputFile, password, adapter.getFiles().get(position).getFile());
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -631,7 +631,7 @@ public class AllFolderPdfActivity extends BaseActivity implements ActionListener
                             File encryptedFile = new File(newPath);
                             adapter.insertFile(encryptedFile, position);
                         } else {
-                            showErrorMessage(getString(R.string.error_message_for_incorrect_password), true);
+                            showMessage(getString(R.string.error_message_for_incorrect_password), true);
                         }
                     });
                     break;
@@ -651,25 +651,25 @@ public class AllFolderPdfActivity extends BaseActivity implements ActionListener
         // Storage access is requested only above Android 10 (API level 29), that is from API 30
         // on.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
-            AppUtils.requestStorageAccess(this);
+            AppUtils.copyVideos(this);
         }
         // The root is created first, so the subfolders can be created inside it and
         // setupFolderSpinner can list it.
-        AppUtils.createFolder(AppUtils.getRootPath(this));
-        AppUtils.createFolder(AppUtils.getRootPath(this) + AppConstants.mergedPdfFolder);
-        AppUtils.createFolder(AppUtils.getRootPath(this) + AppConstants.splitPdfFolder);
-        AppUtils.createFolder(AppUtils.getRootPath(this) + AppConstants.watermarkedPdfFolder);
-        AppUtils.createFolder(AppUtils.getRootPath(this) + AppConstants.deletedPagesFolder);
-        AppUtils.createFolder(AppUtils.getRootPath(this) + AppConstants.rotatedPagesFolder);
-        AppUtils.createFolder(AppUtils.getRootPath(this) + AppConstants.extractedPagesFolder);
-        AppUtils.createFolder(AppUtils.getRootPath(this) + AppConstants.imagePdfFolder);
+        AppUtils.createFolder(AppUtils.getStoragePath(this));
+        AppUtils.createFolder(AppUtils.getStoragePath(this) + AppConstants.mergedPdfFolder);
+        AppUtils.createFolder(AppUtils.getStoragePath(this) + AppConstants.splitPdfFolder);
+        AppUtils.createFolder(AppUtils.getStoragePath(this) + AppConstants.watermarkedPdfFolder);
+        AppUtils.createFolder(AppUtils.getStoragePath(this) + AppConstants.deletedPagesFolder);
+        AppUtils.createFolder(AppUtils.getStoragePath(this) + AppConstants.rotatedPagesFolder);
+        AppUtils.createFolder(AppUtils.getStoragePath(this) + AppConstants.extractedPagesFolder);
+        AppUtils.createFolder(AppUtils.getStoragePath(this) + AppConstants.imagePdfFolder);
 
         setSupportActionBar(tbMain);
 
         // Must run before the spinner and loading, since fromScreen decides title, icons and
         // selection behaviour.
         setupFromIntent();
-        rootDir = new File(AppUtils.getRootPath(this));
+        rootDir = new File(AppUtils.getStoragePath(this));
         setupFolderSpinner(rootDir);
         // The listener has to exist before setupAdapter hands it to PdfAdapter; otherwise the
         // adapter gets null.
@@ -689,31 +689,31 @@ public class AllFolderPdfActivity extends BaseActivity implements ActionListener
                 // The path is root + separator + label. It matches the branches below only when
                 // the AppConstants value equals separator plus that folder name. A folder not
                 // among these seven leaves selectedFolder and the list unchanged.
-                selectedFolderPath = AppUtils.getRootPath(AllFolderPdfActivity.this).concat(File.separator).concat(selectedFolderPath);
+                selectedFolderPath = AppUtils.getStoragePath(AllFolderPdfActivity.this).concat(File.separator).concat(selectedFolderPath);
 
                 if (adapterView.getItemAtPosition(i).toString().trim().equals("All")) {
                     loadAllFiles();
 
-                } else if (selectedFolderPath.equals(AppUtils.getRootPath(AllFolderPdfActivity.this) + AppConstants.mergedPdfFolder)) {
-                    selectedFolder = new File(AppUtils.getRootPath(AllFolderPdfActivity.this) + AppConstants.mergedPdfFolder);
+                } else if (selectedFolderPath.equals(AppUtils.getStoragePath(AllFolderPdfActivity.this) + AppConstants.mergedPdfFolder)) {
+                    selectedFolder = new File(AppUtils.getStoragePath(AllFolderPdfActivity.this) + AppConstants.mergedPdfFolder);
                     loadFolderFiles();
-                } else if (selectedFolderPath.equals(AppUtils.getRootPath(AllFolderPdfActivity.this) + AppConstants.splitPdfFolder)) {
-                    selectedFolder = new File(AppUtils.getRootPath(AllFolderPdfActivity.this) + AppConstants.splitPdfFolder);
+                } else if (selectedFolderPath.equals(AppUtils.getStoragePath(AllFolderPdfActivity.this) + AppConstants.splitPdfFolder)) {
+                    selectedFolder = new File(AppUtils.getStoragePath(AllFolderPdfActivity.this) + AppConstants.splitPdfFolder);
                     loadFolderFiles();
-                } else if (selectedFolderPath.equals(AppUtils.getRootPath(AllFolderPdfActivity.this) + AppConstants.deletedPagesFolder)) {
-                    selectedFolder = new File(AppUtils.getRootPath(AllFolderPdfActivity.this) + AppConstants.deletedPagesFolder);
+                } else if (selectedFolderPath.equals(AppUtils.getStoragePath(AllFolderPdfActivity.this) + AppConstants.deletedPagesFolder)) {
+                    selectedFolder = new File(AppUtils.getStoragePath(AllFolderPdfActivity.this) + AppConstants.deletedPagesFolder);
                     loadFolderFiles();
-                } else if (selectedFolderPath.equals(AppUtils.getRootPath(AllFolderPdfActivity.this) + AppConstants.extractedPagesFolder)) {
-                    selectedFolder = new File(AppUtils.getRootPath(AllFolderPdfActivity.this) + AppConstants.extractedPagesFolder);
+                } else if (selectedFolderPath.equals(AppUtils.getStoragePath(AllFolderPdfActivity.this) + AppConstants.extractedPagesFolder)) {
+                    selectedFolder = new File(AppUtils.getStoragePath(AllFolderPdfActivity.this) + AppConstants.extractedPagesFolder);
                     loadFolderFiles();
-                } else if (selectedFolderPath.equals(AppUtils.getRootPath(AllFolderPdfActivity.this) + AppConstants.rotatedPagesFolder)) {
-                    selectedFolder = new File(AppUtils.getRootPath(AllFolderPdfActivity.this) + AppConstants.rotatedPagesFolder);
+                } else if (selectedFolderPath.equals(AppUtils.getStoragePath(AllFolderPdfActivity.this) + AppConstants.rotatedPagesFolder)) {
+                    selectedFolder = new File(AppUtils.getStoragePath(AllFolderPdfActivity.this) + AppConstants.rotatedPagesFolder);
                     loadFolderFiles();
-                } else if (selectedFolderPath.equals(AppUtils.getRootPath(AllFolderPdfActivity.this) + AppConstants.watermarkedPdfFolder)) {
-                    selectedFolder = new File(AppUtils.getRootPath(AllFolderPdfActivity.this) + AppConstants.watermarkedPdfFolder);
+                } else if (selectedFolderPath.equals(AppUtils.getStoragePath(AllFolderPdfActivity.this) + AppConstants.watermarkedPdfFolder)) {
+                    selectedFolder = new File(AppUtils.getStoragePath(AllFolderPdfActivity.this) + AppConstants.watermarkedPdfFolder);
                     loadFolderFiles();
-                } else if (selectedFolderPath.equals(AppUtils.getRootPath(AllFolderPdfActivity.this) + AppConstants.imagePdfFolder)) {
-                    selectedFolder = new File(AppUtils.getRootPath(AllFolderPdfActivity.this) + AppConstants.imagePdfFolder);
+                } else if (selectedFolderPath.equals(AppUtils.getStoragePath(AllFolderPdfActivity.this) + AppConstants.imagePdfFolder)) {
+                    selectedFolder = new File(AppUtils.getStoragePath(AllFolderPdfActivity.this) + AppConstants.imagePdfFolder);
                     loadFolderFiles();
                 }
             }
@@ -727,7 +727,7 @@ public class AllFolderPdfActivity extends BaseActivity implements ActionListener
     }
 
     @Override
-    protected ActionListener getActivityConfig() {
+    protected ActionListener getPresenter() {
         return this;
     }
 

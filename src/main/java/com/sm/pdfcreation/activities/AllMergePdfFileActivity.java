@@ -362,7 +362,7 @@ public class AllMergePdfFileActivity extends BaseActivity implements ActionListe
    }
    
    @Override
-   protected ActionListener getListener() {
+   protected ActionListener getPresenter() {
       return this;
    }
    

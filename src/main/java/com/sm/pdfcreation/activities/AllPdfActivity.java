@@ -293,7 +293,7 @@ public class AllPdfActivity extends BaseActivity implements ActionListener {
                             File file = new File(output);
                             adapter.insertFile(file, position);
                         } else {
-                            showAlertMessage(getString(R.string.error_message_for_incorrect_password), true);
+                            showMessage(getString(R.string.error_message_for_incorrect_password), true);
                         }
                     });
                     break;
@@ -315,8 +315,8 @@ public class AllPdfActivity extends BaseActivity implements ActionListener {
                 // to temp files by UriFiles.copyUriToTemp.
                 AppUtils.clearTempData(this);
             }
-            AdUtils.showBannerAd(rlAds, this);
-            AdUtils.loadFullScreenAd(this);
+            AdUtils.loadBannerAd(rlAds, this);
+            AdUtils.loadInterstitialAd(this);
             tvToolbarTitle.setText(R.string.all_pdf);
             setSupportActionBar(tbMain);
             // Order matters here. setupToolbarTitle copies the "from" extra into fromScreen, which
@@ -348,7 +348,7 @@ public class AllPdfActivity extends BaseActivity implements ActionListener {
             if (file.delete()) {
                 adapter.removeFile(position, file);
             } else {
-                showErrorMessage(getString(R.string.error_deleting_file_msg), true);
+                showMessage(getString(R.string.error_deleting_file_msg), true);
             }
         }
     }
@@ -411,7 +411,7 @@ public class AllPdfActivity extends BaseActivity implements ActionListener {
             this.tvToolbarTitle.setText(getString(R.string.select_pdf_for_extract_text));
         } else if (fromScreen.equals("this")) {
             // The full-screen ad is shown only in the default mode.
-            AdUtils.showFullScreenAd(this);
+            AdUtils.showInterstitialAd(this);
             ivDelete.setImageResource(R.drawable.ic_delete);
             ivSelectAll.setImageResource(R.drawable.ic_share_app);
         }
@@ -529,8 +529,8 @@ public class AllPdfActivity extends BaseActivity implements ActionListener {
 
     @Override
     public void onActionPerformed() {
-        AdUtils.loadFullScreenAd(this);
-        AdUtils.showBannerAd(rlAds, this);
+        AdUtils.loadInterstitialAd(this);
+        AdUtils.loadBannerAd(rlAds, this);
     }
 
     @Override

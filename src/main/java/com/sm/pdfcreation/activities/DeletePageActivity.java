@@ -129,7 +129,7 @@ public class DeletePageActivity extends BaseActivity implements ActionListener {
      */
     private void handlePermissionResult(int requestCode) {
         if (requestCode == 9439) {
-            if (PermissionUtils.hasPermissions(this, PERMISSIONS)) {
+            if (PermissionUtils.hasPermissions(this, storagePermissions)) {
                 openFileChooser();
             } else {
                 PermissionUtils.dismissDialog();
@@ -146,10 +146,10 @@ public class DeletePageActivity extends BaseActivity implements ActionListener {
     }
 
     private void checkPermissionAndPick() {
-        if (PermissionUtils.hasPermissions(this, PERMISSIONS)) {
+        if (PermissionUtils.hasPermissions(this, storagePermissions)) {
             openFileChooser();
         } else {
-            PermissionUtils.requestPermissions(this, PERMISSIONS, 9439);
+            PermissionUtils.requestPermissions(this, storagePermissions, 9439);
         }
     }
 
@@ -184,12 +184,12 @@ public class DeletePageActivity extends BaseActivity implements ActionListener {
         PermissionUtils.dismissDialog();
         PermissionUtils.showPermissionDialog(this, message,
                 positiveListener -> {
-                    if (!PermissionUtils.shouldShowRationale(DeletePageActivity.this, PERMISSIONS)) {
+                    if (!PermissionUtils.shouldShowRationale(DeletePageActivity.this, storagePermissions)) {
                         // The settings screen is started with requestCode, so returning from it
                         // rechecks permissions via onActivityResult.
                         AppUtils.openAppSettings(this, requestCode);
                     } else {
-                        PermissionUtils.requestPermissions(this, PERMISSIONS, requestCode);
+                        PermissionUtils.requestPermissions(this, storagePermissions, requestCode);
                     }
                 },
                 dialogview -> onPermissionDenied());
@@ -474,7 +474,7 @@ public class DeletePageActivity extends BaseActivity implements ActionListener {
                 if (!resumed) {
                     intent.putExtra("isMain", true);
                 }
-                openActivity(intent, true);
+                launchActivity(intent, true);
             } else if (singlePage) {
                 showMessage(getString(R.string.single_page_pdf_msg), true);
             } else if (pageOutOfRange) {

@@ -200,19 +200,19 @@ public class ExtractPageActivity extends BaseActivity implements ActionListener 
     }
 
     @Override
-    protected ActionListener getAdsListener() {
+    protected ActionListener getPresenter() {
         return this;
     }
 
     @Override
-    protected Integer getLayoutResId() {
+    protected Integer getLayoutId() {
         return R.layout.activity_extract_page;
     }
 
     @Override
     public void onActionPerformed() {
-        AdUtils.showBanner(rlAds, this);
-        AdUtils.loadAds(this);
+        AdUtils.loadBannerAd(rlAds, this);
+        AdUtils.loadInterstitialAd(this);
     }
 
     @SuppressLint("SetTextI18n")
@@ -242,14 +242,14 @@ public class ExtractPageActivity extends BaseActivity implements ActionListener 
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        AdUtils.showBackAd(this);
+        AdUtils.showInterstitialAd(this);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AdUtils.showBanner(rlAds, this);
-        AdUtils.loadAds(this);
+        AdUtils.loadBannerAd(rlAds, this);
+        AdUtils.loadInterstitialAd(this);
         init();
     }
 

@@ -109,7 +109,7 @@ public class ExtractTextActivity extends BaseActivity implements ActionListener 
     }
 
     @Override
-    protected ActionListener getAdsCallback() {
+    protected ActionListener getPresenter() {
         return this;
     }
 
@@ -275,7 +275,7 @@ public class ExtractTextActivity extends BaseActivity implements ActionListener 
     @Override
     public void onActionPerformed() {
 
-        AdUtils.showBannerAd(rlAds, this);
+        AdUtils.loadBannerAd(rlAds, this);
         AdUtils.loadInterstitialAd(this);
     }
 
@@ -338,7 +338,7 @@ public class ExtractTextActivity extends BaseActivity implements ActionListener 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        AdUtils.showBannerAd(rlAds, this);
+        AdUtils.loadBannerAd(rlAds, this);
         AdUtils.loadInterstitialAd(this);
 
         init();

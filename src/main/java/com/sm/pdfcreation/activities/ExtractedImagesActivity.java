@@ -62,7 +62,7 @@ public class ExtractedImagesActivity extends BaseActivity {
     }
 
     @Override
-    protected ActionListener getAdsCallback() {
+    protected ActionListener getPresenter() {
         return null;
     }
 

@@ -90,7 +90,7 @@ public class GeneratePdfOptionsActivity extends BaseActivity implements ActionLi
     ArrayList<ThumbnailItem> images = new ArrayList<>();
 
     @Override
-    protected ActionListener getAdHost() {
+    protected ActionListener getPresenter() {
         return this;
     }
 
@@ -228,8 +228,8 @@ public class GeneratePdfOptionsActivity extends BaseActivity implements ActionLi
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                prepareNavigation();
-                launchActivity(intent);
+                prepareLaunch();
+                launchActivity(intent, false);
                 AdUtils.showInterstitialAd(GeneratePdfOptionsActivity.this);
             } else {
                 edtFileName.setError(getString(R.string.file_already_exists));

@@ -164,13 +164,13 @@ public class LockUnlockActivity extends BaseActivity implements ActionListener {
     private void addPickedFile(PdfModel model) {
         // The file's own encryption state decides which list it joins, whatever mode the screen is
         // in.
-        if (PdfUtils.isEncrypted(model.getFile())) {
+        if (PdfUtils.isPdfEncrypted(model.getFile())) {
             unlockFiles.add(model);
             rlViewFile.setVisibility(View.VISIBLE);
             rlViewFileUnlock.setVisibility(View.GONE);
             tvFileName.setText(model.getFile().getName());
             tvFilePath.setText(model.getFile().getPath());
-            tvDateAndSize.setText(PdfFiles.formatSize(model.getFile().length()) + " " + DateFormatUtils.formatDate(model.getFile().lastModified()));
+            tvDateAndSize.setText(PdfFiles.formatFileSize(model.getFile().length()) + " " + DateFormatUtils.formatDateTime(model.getFile().lastModified()));
             // A fresh File is built from the path so the task does not hold on to the model.
             pdfToUnlock = new File(model.getFile().getPath());
         } else {
@@ -179,7 +179,7 @@ public class LockUnlockActivity extends BaseActivity implements ActionListener {
             rlViewFile.setVisibility(View.GONE);
             tvFileNameUnlock.setText(model.getFile().getName());
             tvFilePathUnlock.setText(model.getFile().getPath());
-            tvDateAndSizeUnlock.setText(PdfFiles.formatSize(model.getFile().length()) + " " + DateFormatUtils.formatDate(model.getFile().lastModified()));
+            tvDateAndSizeUnlock.setText(PdfFiles.formatFileSize(model.getFile().length()) + " " + DateFormatUtils.formatDateTime(model.getFile().lastModified()));
             pdfToLock = new File(model.getFile().getPath());
         }
     }
@@ -272,7 +272,7 @@ public class LockUnlockActivity extends BaseActivity implements ActionListener {
         if (isFieldFilled(tiEdtPasswordLock)) {
             lockPassword = tiEdtPasswordLock.getText().toString().trim();
             // Checked on the trimmed value.
-            if (AppUtils.isValidPassword(lockPassword)) {
+            if (AppUtils.isValidName(lockPassword)) {
                 // Allowed length is 3 to 10 after trimming: "ab" and an 11-character value are
                 // rejected, "abc" and "abcdefghij" pass.
                 if (lockPassword.length() > 10 || lockPassword.length() < 3) {
@@ -281,7 +281,7 @@ public class LockUnlockActivity extends BaseActivity implements ActionListener {
                 } else {
                     // Passed as typed, without trimming, while lockPassword was trimmed.
                     String rePEdtPass = tiEdtRePassword.getText().toString();
-                    if (AppUtils.passwordsMatch(lockPassword, rePEdtPass)) {
+                    if (AppUtils.isEqualTrimmed(lockPassword, rePEdtPass)) {
                         AppUtils.hideKeyboard(this, tiEdtRePassword);
                         // lockPassword and pdfToLock are read by the task, so they must be set
                         // before this point.
@@ -323,7 +323,7 @@ public class LockUnlockActivity extends BaseActivity implements ActionListener {
     }
 
     @Override
-    protected ActionListener getActivityConfig() {
+    protected ActionListener getPresenter() {
         return this;
     }
 
@@ -335,7 +335,7 @@ public class LockUnlockActivity extends BaseActivity implements ActionListener {
     @Override
     public void onActionPerformed() {
         AdUtils.loadInterstitialAd(this);
-        AdUtils.showBannerAd(rlAds, this);
+        AdUtils.loadBannerAd(rlAds, this);
 
     }
 
@@ -388,7 +388,7 @@ public class LockUnlockActivity extends BaseActivity implements ActionListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AdUtils.loadInterstitialAd(this);
-        AdUtils.showBannerAd(rlAds, this);
+        AdUtils.loadBannerAd(rlAds, this);
         // The screen always starts in lock mode.
         init();
     }
@@ -441,7 +441,7 @@ public class LockUnlockActivity extends BaseActivity implements ActionListener {
                 // A pending lock file would be lost by switching, so the user confirms first.
                 // Otherwise the same switch is done inline without clearing lists.
                 if (!lockFiles.isEmpty()) {
-                    PdfDialogs.showSwitchModeDialog(LockUnlockActivity.this, view1 -> switchToUnlockMode(), 0);
+                    PdfDialogs.showLockUnlockAlert(LockUnlockActivity.this, view1 -> switchToUnlockMode(), 0);
                 } else {
                     llLockUnlock.setVisibility(View.GONE);
                     llLockUnlock1.setVisibility(View.VISIBLE);
@@ -463,7 +463,7 @@ public class LockUnlockActivity extends BaseActivity implements ActionListener {
                 // Same rule as cvUnlock, the other way round: confirm only if an unlock file is
                 // pending.
                 if (!unlockFiles.isEmpty()) {
-                    PdfDialogs.showSwitchModeDialog(LockUnlockActivity.this, view1 -> switchToLockMode(), 1);
+                    PdfDialogs.showLockUnlockAlert(LockUnlockActivity.this, view1 -> switchToLockMode(), 1);
                 } else {
                     isLockMode = true;
                     showLockLayout();
@@ -481,7 +481,7 @@ public class LockUnlockActivity extends BaseActivity implements ActionListener {
                 break;
             case R.id.cvUnlock1:
                 if (!lockFiles.isEmpty()) {
-                    PdfDialogs.showSwitchModeDialog(LockUnlockActivity.this, view1 -> switchToUnlockMode(), 0);
+                    PdfDialogs.showLockUnlockAlert(LockUnlockActivity.this, view1 -> switchToUnlockMode(), 0);
                 } else {
                     llLockUnlock1.setVisibility(View.VISIBLE);
                     llLockUnlock.setVisibility(View.GONE);
@@ -565,7 +565,7 @@ public class LockUnlockActivity extends BaseActivity implements ActionListener {
             try {
                 // An IOException is reported the same way as a false result, through the
                 // decrypting-error message.
-                isSuccess = PdfFiles.unlockPdf(LockUnlockActivity.this, unlockPassword, pdfToUnlock);
+                isSuccess = PdfFiles.decryptInPlace(LockUnlockActivity.this, unlockPassword, pdfToUnlock);
 
 
             } catch (IOException e) {
@@ -592,7 +592,7 @@ public class LockUnlockActivity extends BaseActivity implements ActionListener {
                     selectPdfIntent.putExtra("isMain", true);
                 }
                 launchActivity(selectPdfIntent, true);
-                finishScreen();
+                finish();
 
             } else {
                 showMessage(getString(R.string.error_decrypting_pdf), true);
@@ -625,7 +625,7 @@ public class LockUnlockActivity extends BaseActivity implements ActionListener {
 
                 // An IOException leaves isSuccess false, and the encrypting-error message is
                 // shown.
-                isSuccess = PdfFiles.lockPdf(LockUnlockActivity.this, lockPassword, pdfToLock);
+                isSuccess = PdfFiles.encryptInPlace(LockUnlockActivity.this, lockPassword, pdfToLock);
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -646,7 +646,7 @@ public class LockUnlockActivity extends BaseActivity implements ActionListener {
                     selectPdfIntent.putExtra("isMain", true);
                 }
                 launchActivity(selectPdfIntent, true);
-                finishScreen();
+                finish();
             } else {
                 showMessage(getString(R.string.error_encrypting_pdf), true);
             }

@@ -119,7 +119,7 @@ public class MergePdfActivity extends BaseActivity implements ActionListener {
 
     @Override
     public void onActionPerformed() {
-        AdUtils.initAds(this);
+        AdUtils.loadInterstitialAd(this);
         AdUtils.loadBannerAd(rlAds, this);
     }
 
@@ -465,7 +465,7 @@ public class MergePdfActivity extends BaseActivity implements ActionListener {
                 if (!isResumed) {
                     intent.putExtra("isMain", true);
                 }
-                startActivityAndClose(intent, true);
+                launchActivity(intent, true);
             } else {
                 if (!TextUtils.isEmpty(errorMessage)) {
                     showMessage(errorMessage, true);
@@ -519,7 +519,7 @@ public class MergePdfActivity extends BaseActivity implements ActionListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AdUtils.initAds(this);
+        AdUtils.loadInterstitialAd(this);
         AdUtils.loadBannerAd(rlAds, this);
         init();
     }

@@ -355,7 +355,7 @@ public class PdfToImageActivity extends BaseActivity implements PdfAdapter.ItemA
 
     @Override
     public void onActionPerformed() {
-        AdUtils.showBannerAd(rlAds, this);
+        AdUtils.loadBannerAd(rlAds, this);
         AdUtils.loadInterstitialAd(this);
     }
 
@@ -379,7 +379,7 @@ public class PdfToImageActivity extends BaseActivity implements PdfAdapter.ItemA
 
 
         // Ads are set up before init, because init may immediately open the picker.
-        AdUtils.showBannerAd(rlAds, this);
+        AdUtils.loadBannerAd(rlAds, this);
         AdUtils.loadInterstitialAd(this);
         init();
     }

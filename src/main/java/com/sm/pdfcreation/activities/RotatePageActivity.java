@@ -29,7 +29,7 @@ import app.util.PdfDialogs;
 import app.util.PdfFiles;
 import app.util.PdfUtils;
 import app.util.PermissionUtils;
-import app.util.Logger;
+import app.pdf.log.Logger;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -156,7 +156,7 @@ public class RotatePageActivity extends BaseActivity implements ActionListener {
      */
     private void handlePermissionResult(int requestCode) {
         if (requestCode == 9439) {
-            if (PermissionUtils.hasPermissions(this, PERMISSIONS)) {
+            if (PermissionUtils.hasPermissions(this, storagePermissions)) {
                 openFilePicker();
             } else {
                 PermissionUtils.dismissDialog();
@@ -173,10 +173,10 @@ public class RotatePageActivity extends BaseActivity implements ActionListener {
     }
 
     private void pickFileWithPermission() {
-        if (PermissionUtils.hasPermissions(this, PERMISSIONS)) {
+        if (PermissionUtils.hasPermissions(this, storagePermissions)) {
             openFilePicker();
         } else {
-            PermissionUtils.requestPermissions(this, PERMISSIONS, 9439);
+            PermissionUtils.requestPermissions(this, storagePermissions, 9439);
         }
     }
 
@@ -248,10 +248,10 @@ public class RotatePageActivity extends BaseActivity implements ActionListener {
     private void showPermissionRationale(int requestCode, String message) {
         PermissionUtils.dismissDialog();
         PermissionUtils.showPermissionDialog(this, message, v -> {
-                    if (!PermissionUtils.shouldShowRationale(this, PERMISSIONS)) {
+                    if (!PermissionUtils.shouldShowRationale(this, storagePermissions)) {
                         AppUtils.openAppSettings(this, requestCode);
                     } else {
-                        PermissionUtils.requestPermissions(this, PERMISSIONS, requestCode);
+                        PermissionUtils.requestPermissions(this, storagePermissions, requestCode);
                     }
                 },
                 v -> onPermissionDenied()
@@ -259,7 +259,7 @@ public class RotatePageActivity extends BaseActivity implements ActionListener {
     }
 
     private void onPermissionDenied() {
-        showToast(getString(R.string.permission_denied_alert_toast_msg), true);
+        showMessage(getString(R.string.permission_denied_alert_toast_msg), true);
     }
 
     private void init() {
@@ -300,7 +300,7 @@ public class RotatePageActivity extends BaseActivity implements ActionListener {
     }
 
     @Override
-    protected ActionListener getCallback() {
+    protected ActionListener getPresenter() {
         return this;
     }
 
@@ -311,7 +311,7 @@ public class RotatePageActivity extends BaseActivity implements ActionListener {
 
     @Override
     public void onActionPerformed() {
-        AdUtils.showBannerAd(rlAds, this);
+        AdUtils.loadBannerAd(rlAds, this);
         AdUtils.loadInterstitialAd(this);
     }
 
@@ -341,7 +341,7 @@ public class RotatePageActivity extends BaseActivity implements ActionListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AdUtils.showBannerAd(rlAds, this);
+        AdUtils.loadBannerAd(rlAds, this);
         AdUtils.loadInterstitialAd(this);
         init();
     }
@@ -378,7 +378,7 @@ public class RotatePageActivity extends BaseActivity implements ActionListener {
                 // also requires non-blank, correctly formatted page numbers.
                 if (isSpecificPage) {
                     if (pdfModels.isEmpty()) {
-                        showToast(getString(R.string.error_no_file_save), true);
+                        showMessage(getString(R.string.error_no_file_save), true);
                     } else {
                         if (!hasPageNumberInput()) {
                             edtPageNumberRotate.setError(getString(R.string.error_no_msg));
@@ -389,7 +389,7 @@ public class RotatePageActivity extends BaseActivity implements ActionListener {
                     }
                 } else {
                     if (pdfModels.isEmpty()) {
-                        showToast(getString(R.string.error_no_file_save), true);
+                        showMessage(getString(R.string.error_no_file_save), true);
                     } else {
                         rotateWithPasswordCheck();
                     }
@@ -549,13 +549,13 @@ public class RotatePageActivity extends BaseActivity implements ActionListener {
             // the generic message comes last.
             if (result == null || result.isEmpty()) {
                 if (pageOutOfRange) {
-                    showToast("Pdf does not contain entered page number", true);
+                    showMessage("Pdf does not contain entered page number", true);
                 } else if (zeroPageEntered) {
-                    showToast("Enter valid page number", true);
+                    showMessage("Enter valid page number", true);
                 } else if (!TextUtils.isEmpty(errorMessage)) {
-                    showToast(errorMessage, true);
+                    showMessage(errorMessage, true);
                 } else {
-                    showToast(getString(R.string.error_while_rotate_page), true);
+                    showMessage(getString(R.string.error_while_rotate_page), true);
                 }
             } else {
                 Intent intent = new Intent(RotatePageActivity.this, AllFolderPdfActivity.class);

@@ -29,7 +29,7 @@ import app.util.PdfDialogs;
 import app.util.PdfFiles;
 import app.util.PdfUtils;
 import app.util.PermissionUtils;
-import app.util.LogFacade;
+import app.pdf.log.Logger;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -117,7 +117,7 @@ public class SplitPdfActivity extends BaseActivity implements ActionListener {
     boolean isResumed;
 
     @Override
-    protected ActionListener getContract() {
+    protected ActionListener getPresenter() {
         return this;
     }
 
@@ -129,15 +129,15 @@ public class SplitPdfActivity extends BaseActivity implements ActionListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AdUtils.loadAds(this);
-        AdUtils.loadBanner(rlAds, SplitPdfActivity.this);
+        AdUtils.loadInterstitialAd(this);
+        AdUtils.loadBannerAd(rlAds, SplitPdfActivity.this);
         init();
     }
 
     @Override
     public void onActionPerformed() {
-        AdUtils.loadAds(this);
-        AdUtils.loadBanner(rlAds, SplitPdfActivity.this);
+        AdUtils.loadInterstitialAd(this);
+        AdUtils.loadBannerAd(rlAds, SplitPdfActivity.this);
     }
 
     @Override
@@ -148,7 +148,7 @@ public class SplitPdfActivity extends BaseActivity implements ActionListener {
         if (splitTask != null && (splitTask.getStatus() == AsyncTask.Status.PENDING ||
                 splitTask.getStatus() == AsyncTask.Status.RUNNING))
             splitTask.cancel(true);
-        AdUtils.onBackPressed(this);
+        AdUtils.showInterstitialAd(this);
     }
 
     @Override
@@ -417,13 +417,13 @@ public class SplitPdfActivity extends BaseActivity implements ActionListener {
                         count1++;
                         if (count1 < arr.size()) {
                             num3 = arr.get(count1);
-                            LogFacade.logWarning("count1 ", "count " + count1);
-                            LogFacade.logWarning("num1 ", "num " + num3);
+                            Logger.logWarning("count1 ", "count " + count1);
+                            Logger.logWarning("num1 ", "num " + num3);
                         }
-                        LogFacade.logWarning("list1", "size " + listNew1.size());
+                        Logger.logWarning("list1", "size " + listNew1.size());
                     } else {
                         listNew.add(pdDocuments.get(i));
-                        LogFacade.logWarning("listnew", "size " + listNew.size());
+                        Logger.logWarning("listnew", "size " + listNew.size());
                     }
                 }
 
@@ -491,7 +491,7 @@ public class SplitPdfActivity extends BaseActivity implements ActionListener {
                 // 0, 1], sorted to [0, 1, 2]. A duplicate such as "2,2" selects that page only
                 // once, because the repeated index is never reached again.
                 Collections.sort(num);
-                LogFacade.logWarning("data ", "set " + num);
+                Logger.logWarning("data ", "set " + num);
             }
 
 
@@ -511,8 +511,8 @@ public class SplitPdfActivity extends BaseActivity implements ActionListener {
             }
             int count = 0;
             int num1 = num.get(count);
-            LogFacade.logWarning("count ", "count " + count);
-            LogFacade.logWarning("num ", "num " + num1);
+            Logger.logWarning("count ", "count " + count);
+            Logger.logWarning("num ", "num " + num1);
             List<PDDocument> pdDocuments = null;
             try {
                 pdDocuments = splitter.split(document);
@@ -530,10 +530,10 @@ public class SplitPdfActivity extends BaseActivity implements ActionListener {
                     count++;
                     if (count < num.size()) {
                         num1 = num.get(count);
-                        LogFacade.logWarning("count1 ", "count " + count);
-                        LogFacade.logWarning("num1 ", "num " + num1);
+                        Logger.logWarning("count1 ", "count " + count);
+                        Logger.logWarning("num1 ", "num " + num1);
                     }
-                    LogFacade.logWarning("list1", "size " + listNew1.size());
+                    Logger.logWarning("list1", "size " + listNew1.size());
                 } else {
                     listNew.add(pdDocuments.get(i));
                 }

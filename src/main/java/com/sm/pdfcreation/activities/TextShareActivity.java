@@ -84,7 +84,7 @@ public class TextShareActivity extends BaseActivity implements ActionListener {
 
 
     @Override
-    protected ActionListener getNativeAdCallback() {
+    protected ActionListener getPresenter() {
         return this;
     }
 

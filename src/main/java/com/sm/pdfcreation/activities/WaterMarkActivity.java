@@ -181,7 +181,7 @@ public class WaterMarkActivity extends BaseActivity implements ActionListener {
      */
     private void handlePermissionResult(int permissionCode) {
         if (permissionCode == REQUEST_CODE_STORAGE_PERMISSION) {
-            if (PermissionUtils.hasPermissions(this, requiredPermissions)) {
+            if (PermissionUtils.hasPermissions(this, storagePermissions)) {
                 openPdfPicker();
             } else {
                 PermissionUtils.dismissDialog();
@@ -260,10 +260,10 @@ public class WaterMarkActivity extends BaseActivity implements ActionListener {
     }
 
     private void checkStoragePermissionAndPick() {
-        if (PermissionUtils.hasPermissions(this, requiredPermissions)) {
+        if (PermissionUtils.hasPermissions(this, storagePermissions)) {
             openPdfPicker();
         } else {
-            PermissionUtils.requestPermissions(this, requiredPermissions, REQUEST_CODE_STORAGE_PERMISSION);
+            PermissionUtils.requestPermissions(this, storagePermissions, REQUEST_CODE_STORAGE_PERMISSION);
         }
     }
 
@@ -494,10 +494,10 @@ public class WaterMarkActivity extends BaseActivity implements ActionListener {
         PermissionUtils.dismissDialog();
         PermissionUtils.showPermissionDialog(this, message,
                 v -> {
-                    if (!PermissionUtils.shouldShowRationale(this, requiredPermissions)) {
+                    if (!PermissionUtils.shouldShowRationale(this, storagePermissions)) {
                         AppUtils.openAppSettings(this, code);
                     } else {
-                        PermissionUtils.requestPermissions(this, requiredPermissions, code);
+                        PermissionUtils.requestPermissions(this, storagePermissions, code);
                     }
                 },
                 v -> {
@@ -507,7 +507,7 @@ public class WaterMarkActivity extends BaseActivity implements ActionListener {
     }
 
     private void onPermissionDenied() {
-        showToast(getString(R.string.permission_denied_alert_toast_msg), true);
+        showMessage(getString(R.string.permission_denied_alert_toast_msg), true);
     }
 
     @BindView(R.id.tvShadowType)
@@ -601,7 +601,7 @@ public class WaterMarkActivity extends BaseActivity implements ActionListener {
 
     @Override
     public void onActionPerformed() {
-        AdUtils.loadAds(WaterMarkActivity.this);
+        AdUtils.loadInterstitialAd(WaterMarkActivity.this);
     }
 
 
@@ -665,14 +665,14 @@ public class WaterMarkActivity extends BaseActivity implements ActionListener {
                 currentTask.cancel(true);
             }
             super.onBackPressed();
-            AdUtils.showAds(WaterMarkActivity.this);
+            AdUtils.showInterstitialAd(WaterMarkActivity.this);
         }
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AdUtils.loadAds(WaterMarkActivity.this);
+        AdUtils.loadInterstitialAd(WaterMarkActivity.this);
         init();
     }
 
@@ -820,10 +820,10 @@ public class WaterMarkActivity extends BaseActivity implements ActionListener {
                 // isResumed is false after onStop, so "isMain" is sent when the result arrives
                 // while this screen is in the background.
                 if (!isResumed) alFiles.putExtra("isMain", true);
-                openActivity(alFiles, true);
+                launchActivity(alFiles, true);
             } else if (pageNumberOutOfRange) {
                 outOfRangeState = 1;
-                showToast("Pdf does not contain entered page number", true);
+                showMessage("Pdf does not contain entered page number", true);
                 rlView.setVisibility(View.VISIBLE);
                 rlList.setVisibility(View.GONE);
                 clWaterSave.setVisibility(View.GONE);
@@ -831,7 +831,7 @@ public class WaterMarkActivity extends BaseActivity implements ActionListener {
                 btnSave.setVisibility(View.GONE);
             } else if (invalidPageNumber) {
                 invalidPageState = 2;
-                showToast("Enter valid page number", true);
+                showMessage("Enter valid page number", true);
                 rlView.setVisibility(View.VISIBLE);
                 rlList.setVisibility(View.GONE);
                 clWaterSave.setVisibility(View.GONE);
@@ -839,9 +839,9 @@ public class WaterMarkActivity extends BaseActivity implements ActionListener {
                 btnSave.setVisibility(View.GONE);
             } else {
                 if (!TextUtils.isEmpty(errorMessage)) {
-                    showToast(errorMessage, true);
+                    showMessage(errorMessage, true);
                 } else {
-                    showToast(getString(R.string.error_while_watermark), true);
+                    showMessage(getString(R.string.error_while_watermark), true);
                 }
             }
         }
@@ -900,9 +900,9 @@ public class WaterMarkActivity extends BaseActivity implements ActionListener {
                 WaterMarkActivity.this.progressDialog = PdfDialogs.showFileCreationDialog(WaterMarkActivity.this);
                 startPreviewTask();
             } else if (!TextUtils.isEmpty(errorMessage)) {
-                showToast(errorMessage, true);
+                showMessage(errorMessage, true);
             } else {
-                showToast(getString(R.string.error_splitting_pdf), true);
+                showMessage(getString(R.string.error_splitting_pdf), true);
             }
         }
     }
@@ -994,7 +994,7 @@ public class WaterMarkActivity extends BaseActivity implements ActionListener {
             if (progressDialog != null)
                 progressDialog.dismiss();
             if (hasError) {
-                showToast(getString(R.string.some_error_occurred), true);
+                showMessage(getString(R.string.some_error_occurred), true);
             } else {
                 // Success switches to the preview layout. A visible btnSave is what onBackPressed
                 // checks to return to the form instead of leaving.
@@ -1023,7 +1023,7 @@ public class WaterMarkActivity extends BaseActivity implements ActionListener {
                 // the chain and focuses its field.
                 if (isSpecificPage) {
                     if (pdfList.isEmpty()) {
-                        showToast(getString(R.string.error_no_file_save), true);
+                        showMessage(getString(R.string.error_no_file_save), true);
                     } else if (!hasPageNumber()) {
                         edtPageNumber.setError(getString(R.string.error_no_msg), null);
                         edtPageNumber.requestFocus();
@@ -1073,7 +1073,7 @@ public class WaterMarkActivity extends BaseActivity implements ActionListener {
                     }
                 } else {
                     if (pdfList.isEmpty()) {
-                        showToast(getString(R.string.error_no_file_save), true);
+                        showMessage(getString(R.string.error_no_file_save), true);
                     } else if (!hasWatermarkText()) {
                         edWaterMarkMessage.setError(getString(R.string.error_no_wt_msg));
                         edWaterMarkMessage.requestFocus();
