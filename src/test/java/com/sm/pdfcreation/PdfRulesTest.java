@@ -1,0 +1,105 @@
+package com.sm.pdfcreation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import app.util.AppUtils;
+import app.util.PdfFiles;
+import app.util.PdfUtils;
+
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.pdmodel.PDPage;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileWriter;
+
+/**
+ * The password and name rules the tools rest on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PdfRulesTest {
+
+    @Before
+    public void addExternalStorage() {
+        ShadowEnvironment.addExternalDir("external");
+    }
+
+    static File makePdf(File file, int pages) throws Exception {
+        file.getParentFile().mkdirs();
+        try (PDDocument document = new PDDocument()) {
+            for (int i = 0; i < pages; i++) {
+                document.addPage(new PDPage());
+            }
+            document.save(file);
+        }
+        return file;
+    }
+
+    @Test
+    public void encryptAndDecryptInPlace() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File pdf = makePdf(new File(context.getCacheDir(), "plain.pdf"), 2);
+        assertFalse(PdfUtils.isPdfEncrypted(pdf));
+
+        assertTrue(PdfFiles.encryptInPlace(context, "abc123", pdf));
+        assertTrue(PdfUtils.isPdfEncrypted(pdf));
+
+        assertFalse(PdfFiles.decryptInPlace(context, "wrong", pdf));
+        assertTrue(PdfUtils.isPdfEncrypted(pdf));
+
+        assertTrue(PdfFiles.decryptInPlace(context, "abc123", pdf));
+        assertFalse(PdfUtils.isPdfEncrypted(pdf));
+        try (PDDocument document = PDDocument.load(pdf)) {
+            assertEquals(2, document.getNumberOfPages());
+        }
+    }
+
+    @Test
+    public void encryptedCopyAndWrongPasswordLeavesNoDecryptedCopy() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File pdf = makePdf(new File(context.getCacheDir(), "report.pdf"), 1);
+
+        String encrypted = PdfFiles.encryptDocument(context, "secret", "", pdf);
+        assertEquals(new File(AppUtils.getSavePath(context), "report_encrypted.pdf").getAbsolutePath(), encrypted);
+        assertTrue(PdfUtils.isPdfEncrypted(new File(encrypted)));
+        assertFalse(PdfUtils.isPdfEncrypted(pdf));
+
+        File decryptedName = new File(AppUtils.getSavePath(context), "report_encrypted_decrypted.pdf");
+        assertNull(PdfFiles.decryptDocument(context, "wrong", "", new File(encrypted)));
+        assertFalse(decryptedName.exists());
+
+        String decrypted = PdfFiles.decryptDocument(context, "secret", "", new File(encrypted));
+        assertEquals(decryptedName.getAbsolutePath(), decrypted);
+        assertFalse(PdfUtils.isPdfEncrypted(new File(decrypted)));
+    }
+
+    @Test
+    public void unreadableFileCountsAsEncrypted() throws Exception {
+        File notPdf = new File(RuntimeEnvironment.getApplication().getCacheDir(), "note.pdf");
+        try (FileWriter writer = new FileWriter(notPdf)) {
+            writer.write("not a pdf");
+        }
+        assertTrue(PdfUtils.isPdfEncrypted(notPdf));
+    }
+
+    @Test
+    public void validNamesHoldNoFileNameCharactersNorOuterSpaces() {
+        assertTrue(AppUtils.isValidName("my file 1"));
+        assertFalse(AppUtils.isValidName("   "));
+        assertFalse(AppUtils.isValidName(" doc"));
+        for (String bad : new String[]{"a\\b", "a/b", "a:b", "a*b", "a?b", "a\"b", "a<b", "a>b", "a|b"}) {
+            assertFalse(bad, AppUtils.isValidName(bad));
+        }
+    }
+}
