@@ -434,10 +434,9 @@ public class PdfDialogs {
         TextView mTvAddPassword = bottomSheetView.findViewById(R.id.tvAddPassword);
         TextView mTvRemovePassword = bottomSheetView.findViewById(R.id.tvRemovePassword);
 
-        // Both password rows start hidden. A GONE view receives no clicks, so codes 7 and 77
-        // cannot be sent while these rows stay hidden.
-        mTvAddPassword.setVisibility(View.GONE);
-        mTvRemovePassword.setVisibility(View.GONE);
+        // A locked file offers only "remove password" (77), an unlocked one only "add password" (7).
+        mTvAddPassword.setVisibility(isLocked ? View.GONE : View.VISIBLE);
+        mTvRemovePassword.setVisibility(isLocked ? View.VISIBLE : View.GONE);
 
         mTvOpen.setOnClickListener(v -> {
             // The callback runs while the sheet is still showing, and the sheet is dismissed

@@ -136,21 +136,21 @@ public class AllFolderPdfActivity extends BaseActivity implements ActionListener
             isMain = true;
         }
 
-        if (fromScreen.equalsIgnoreCase(MergePdfActivity.class.getSimpleName())) {
+        if (fromScreen.equalsIgnoreCase("MergePdfActivity")) {
             tvToolbarTitle.setText(getString(R.string.select_pdf_for_merge));
             ivSelectAll.setVisibility(View.GONE);
 
-        } else if (fromScreen.equalsIgnoreCase(SplitPdfActivity.class.getSimpleName())) {
+        } else if (fromScreen.equalsIgnoreCase("SplitPdfActivity")) {
             tvToolbarTitle.setText(getString(R.string.select_pdf_for_split));
-        } else if (fromScreen.equalsIgnoreCase(WaterMarkActivity.class.getSimpleName())) {
+        } else if (fromScreen.equalsIgnoreCase("WaterMarkActivity")) {
             tvToolbarTitle.setText(getString(R.string.select_pdf_for_watermark));
-        } else if (fromScreen.equalsIgnoreCase(DeletePageActivity.class.getSimpleName())) {
+        } else if (fromScreen.equalsIgnoreCase("DeletePageActivity")) {
             tvToolbarTitle.setText(getString(R.string.select_pdf_for_delete));
-        } else if (fromScreen.equalsIgnoreCase(RotatePageActivity.class.getSimpleName())) {
+        } else if (fromScreen.equalsIgnoreCase("RotatePageActivity")) {
             tvToolbarTitle.setText(getString(R.string.select_pdf_for_rotate));
-        } else if (fromScreen.equalsIgnoreCase(ExtractPageActivity.class.getSimpleName())) {
+        } else if (fromScreen.equalsIgnoreCase("ExtractPageActivity")) {
             tvToolbarTitle.setText(getString(R.string.select_pdf_for_extract));
-        } else if (fromScreen.equalsIgnoreCase(ExtractTextActivity.class.getSimpleName())) {
+        } else if (fromScreen.equalsIgnoreCase("ExtractTextActivity")) {
             tvToolbarTitle.setText(getString(R.string.select_pdf_for_extract_text));
         } else {
             // On the default screen the ivSelectAll slot gets the share icon, and onViewClicked
@@ -215,7 +215,7 @@ public class AllFolderPdfActivity extends BaseActivity implements ActionListener
             // and search read. It is cleared and refilled rather than replaced so that sharing
             // stays intact.
             pdfModels.clear();
-            if (fromScreen.equalsIgnoreCase(MergePdfActivity.class.getSimpleName())) {
+            if (fromScreen.equalsIgnoreCase("MergePdfActivity")) {
                 selectedPdfs.clear();
             }
             // Replaces the loading text from showLoading with the "no PDF" message, with the
@@ -300,7 +300,7 @@ public class AllFolderPdfActivity extends BaseActivity implements ActionListener
                 return;
 
             pdfModels.clear();
-            if (fromScreen.equalsIgnoreCase(MergePdfActivity.class.getSimpleName())) {
+            if (fromScreen.equalsIgnoreCase("MergePdfActivity")) {
                 selectedPdfs.clear();
             }
 
@@ -473,7 +473,7 @@ public class AllFolderPdfActivity extends BaseActivity implements ActionListener
             }
         }
 
-        if (fromScreen.equalsIgnoreCase(MergePdfActivity.class.getSimpleName())) {
+        if (fromScreen.equalsIgnoreCase("MergePdfActivity")) {
             selectedPdfs.clear();
         }
         // Refills the shared list in place so the adapter and later filters see the same instance.
@@ -525,7 +525,7 @@ public class AllFolderPdfActivity extends BaseActivity implements ActionListener
         for (PdfModel model : pdfModels) {
             model.setSelected(false);
         }
-        if (fromScreen.equalsIgnoreCase(MergePdfActivity.class.getSimpleName())) {
+        if (fromScreen.equalsIgnoreCase("MergePdfActivity")) {
             selectedPdfs.clear();
         }
         adapter.setFiles(pdfModels);
@@ -766,7 +766,7 @@ public class AllFolderPdfActivity extends BaseActivity implements ActionListener
             }
             // When opened from GeneratePdfOptionsActivity, back leads to MainActivity instead of
             // returning there.
-            if (fromScreen.equalsIgnoreCase(GeneratePdfOptionsActivity.class.getSimpleName())) {
+            if (fromScreen.equalsIgnoreCase("GeneratePdfOptionsActivity")) {
                 goToMain();
             }
             if (isMain) {

@@ -124,23 +124,23 @@ public class AllPdfActivity extends BaseActivity implements ActionListener {
     private void handleDone() {
         // Merge returns the selection. Every other listed mode goes to MainActivity, and an
         // unrecognized "from" value does nothing.
-        if (fromScreen.equalsIgnoreCase(MergePdfActivity.class.getSimpleName()))
+        if (fromScreen.equalsIgnoreCase("MergePdfActivity"))
             returnSelectedFiles();
         else if (fromScreen.equalsIgnoreCase("this")) {
             openMainActivity();
-        } else if (fromScreen.equalsIgnoreCase(GeneratePdfOptionsActivity.class.getSimpleName())) {
+        } else if (fromScreen.equalsIgnoreCase("GeneratePdfOptionsActivity")) {
             openMainActivity();
-        } else if (fromScreen.equalsIgnoreCase(SplitPdfActivity.class.getSimpleName())) {
+        } else if (fromScreen.equalsIgnoreCase("SplitPdfActivity")) {
             openMainActivity();
-        } else if (fromScreen.equalsIgnoreCase(WaterMarkActivity.class.getSimpleName())) {
+        } else if (fromScreen.equalsIgnoreCase("WaterMarkActivity")) {
             openMainActivity();
-        } else if (fromScreen.equalsIgnoreCase(DeletePageActivity.class.getSimpleName())) {
+        } else if (fromScreen.equalsIgnoreCase("DeletePageActivity")) {
             openMainActivity();
-        } else if (fromScreen.equalsIgnoreCase(RotatePageActivity.class.getSimpleName())) {
+        } else if (fromScreen.equalsIgnoreCase("RotatePageActivity")) {
             openMainActivity();
-        } else if (fromScreen.equalsIgnoreCase(ExtractPageActivity.class.getSimpleName())) {
+        } else if (fromScreen.equalsIgnoreCase("ExtractPageActivity")) {
             openMainActivity();
-        } else if (fromScreen.equalsIgnoreCase(ExtractTextActivity.class.getSimpleName())) {
+        } else if (fromScreen.equalsIgnoreCase("ExtractTextActivity")) {
             openMainActivity();
         }
     }
@@ -194,22 +194,22 @@ public class AllPdfActivity extends BaseActivity implements ActionListener {
      * five-argument form.
      */
     private void setupAdapter() {
-        if (fromScreen.equalsIgnoreCase(SplitPdfActivity.class.getSimpleName())) {
+        if (fromScreen.equalsIgnoreCase("SplitPdfActivity")) {
             adapter = new PdfAdapter(this, pdfModels, itemListener);
             rvAllPdf.setAdapter(adapter);
-        } else if (fromScreen.equalsIgnoreCase(WaterMarkActivity.class.getSimpleName())) {
+        } else if (fromScreen.equalsIgnoreCase("WaterMarkActivity")) {
             adapter = new PdfAdapter(this, pdfModels, itemListener);
             rvAllPdf.setAdapter(adapter);
-        } else if (fromScreen.equalsIgnoreCase(DeletePageActivity.class.getSimpleName())) {
+        } else if (fromScreen.equalsIgnoreCase("DeletePageActivity")) {
             adapter = new PdfAdapter(this, pdfModels, itemListener);
             rvAllPdf.setAdapter(adapter);
-        } else if (fromScreen.equalsIgnoreCase(RotatePageActivity.class.getSimpleName())) {
+        } else if (fromScreen.equalsIgnoreCase("RotatePageActivity")) {
             adapter = new PdfAdapter(this, pdfModels, itemListener);
             rvAllPdf.setAdapter(adapter);
-        } else if (fromScreen.equalsIgnoreCase(ExtractPageActivity.class.getSimpleName())) {
+        } else if (fromScreen.equalsIgnoreCase("ExtractPageActivity")) {
             adapter = new PdfAdapter(this, pdfModels, itemListener);
             rvAllPdf.setAdapter(adapter);
-        } else if (fromScreen.equalsIgnoreCase(ExtractTextActivity.class.getSimpleName())) {
+        } else if (fromScreen.equalsIgnoreCase("ExtractTextActivity")) {
             adapter = new PdfAdapter(this, pdfModels, itemListener);
             rvAllPdf.setAdapter(adapter);
         } else {
@@ -333,7 +333,7 @@ public class AllPdfActivity extends BaseActivity implements ActionListener {
         for (PdfModel pdfModel : pdfModels) {
             pdfModel.setSelected(false);
         }
-        if (fromScreen.equalsIgnoreCase(MergePdfActivity.class.getSimpleName()))
+        if (fromScreen.equalsIgnoreCase("MergePdfActivity"))
             selectedFiles.clear();
         adapter.setFiles(pdfModels);
         selectedCount = 0;
@@ -371,7 +371,7 @@ public class AllPdfActivity extends BaseActivity implements ActionListener {
                 deletedFiles.add(pdfModel);
             }
         }
-        if (fromScreen.equalsIgnoreCase(MergePdfActivity.class.getSimpleName()))
+        if (fromScreen.equalsIgnoreCase("MergePdfActivity"))
             selectedFiles.clear();
         pdfModels.clear();
         pdfModels.addAll(deletedFiles);
@@ -394,20 +394,20 @@ public class AllPdfActivity extends BaseActivity implements ActionListener {
             fromScreen = getIntent().getStringExtra("from");
         // Merge hides the select-all icon. Only the default mode restyles the two icons as delete
         // and share.
-        if (fromScreen.equalsIgnoreCase(MergePdfActivity.class.getSimpleName())) {
+        if (fromScreen.equalsIgnoreCase("MergePdfActivity")) {
             this.tvToolbarTitle.setText(getString(R.string.select_pdf_for_merge));
             this.ivSelectAll.setVisibility(View.GONE);
-        } else if (fromScreen.equalsIgnoreCase(SplitPdfActivity.class.getSimpleName())) {
+        } else if (fromScreen.equalsIgnoreCase("SplitPdfActivity")) {
             this.tvToolbarTitle.setText(getString(R.string.select_pdf_for_split));
-        } else if (fromScreen.equalsIgnoreCase(WaterMarkActivity.class.getSimpleName())) {
+        } else if (fromScreen.equalsIgnoreCase("WaterMarkActivity")) {
             this.tvToolbarTitle.setText(getString(R.string.select_pdf_for_watermark));
-        } else if (fromScreen.equalsIgnoreCase(DeletePageActivity.class.getSimpleName())) {
+        } else if (fromScreen.equalsIgnoreCase("DeletePageActivity")) {
             this.tvToolbarTitle.setText(getString(R.string.select_pdf_for_delete));
-        } else if (fromScreen.equalsIgnoreCase(RotatePageActivity.class.getSimpleName())) {
+        } else if (fromScreen.equalsIgnoreCase("RotatePageActivity")) {
             this.tvToolbarTitle.setText(getString(R.string.select_pdf_for_rotate));
-        } else if (fromScreen.equalsIgnoreCase(ExtractPageActivity.class.getSimpleName())) {
+        } else if (fromScreen.equalsIgnoreCase("ExtractPageActivity")) {
             this.tvToolbarTitle.setText(getString(R.string.select_pdf_for_extract));
-        } else if (fromScreen.equalsIgnoreCase(ExtractTextActivity.class.getSimpleName())) {
+        } else if (fromScreen.equalsIgnoreCase("ExtractTextActivity")) {
             this.tvToolbarTitle.setText(getString(R.string.select_pdf_for_extract_text));
         } else if (fromScreen.equals("this")) {
             // The full-screen ad is shown only in the default mode.
@@ -434,7 +434,7 @@ public class AllPdfActivity extends BaseActivity implements ActionListener {
                         ivDelete.setVisibility(View.GONE);
                         ivSelectAll.setVisibility(View.GONE);
                     }
-                    if (fromScreen.equalsIgnoreCase(MergePdfActivity.class.getSimpleName()))
+                    if (fromScreen.equalsIgnoreCase("MergePdfActivity"))
                         selectedFiles.remove(adapter.getFiles().get(position));
                 } else {
                     pdfModels.get(position).setSelected(true);
@@ -446,7 +446,7 @@ public class AllPdfActivity extends BaseActivity implements ActionListener {
                     if (fromScreen.equalsIgnoreCase("this")) {
                         ivSelectAll.setVisibility(View.VISIBLE);
                     }
-                    if (fromScreen.equalsIgnoreCase(MergePdfActivity.class.getSimpleName()))
+                    if (fromScreen.equalsIgnoreCase("MergePdfActivity"))
                         selectedFiles.add(adapter.getFiles().get(position));
                 }
                 adapter.notifyDataSetChanged();
@@ -457,34 +457,34 @@ public class AllPdfActivity extends BaseActivity implements ActionListener {
                 // Merge toggles items. Single-file screens return the tapped model under "files"
                 // and finish. The default mode opens the file, or toggles it while a selection
                 // exists.
-                if (fromScreen.equalsIgnoreCase(MergePdfActivity.class.getSimpleName())) {
+                if (fromScreen.equalsIgnoreCase("MergePdfActivity")) {
                     toggleSelection(position);
-                } else if (fromScreen.equalsIgnoreCase(SplitPdfActivity.class.getSimpleName())) {
+                } else if (fromScreen.equalsIgnoreCase("SplitPdfActivity")) {
                     Intent intent = new Intent();
                     intent.putExtra("files", (Serializable) adapter.getFiles().get(position));
                     setResult(RESULT_OK, intent);
                     finish();
-                } else if (fromScreen.equalsIgnoreCase(WaterMarkActivity.class.getSimpleName())) {
+                } else if (fromScreen.equalsIgnoreCase("WaterMarkActivity")) {
                     Intent intent = new Intent();
                     intent.putExtra("files", (Serializable) adapter.getFiles().get(position));
                     setResult(RESULT_OK, intent);
                     finish();
-                } else if (fromScreen.equalsIgnoreCase(DeletePageActivity.class.getSimpleName())) {
+                } else if (fromScreen.equalsIgnoreCase("DeletePageActivity")) {
                     Intent intent = new Intent();
                     intent.putExtra("files", (Serializable) adapter.getFiles().get(position));
                     setResult(RESULT_OK, intent);
                     finish();
-                } else if (fromScreen.equalsIgnoreCase(RotatePageActivity.class.getSimpleName())) {
+                } else if (fromScreen.equalsIgnoreCase("RotatePageActivity")) {
                     Intent intent = new Intent();
                     intent.putExtra("files", (Serializable) adapter.getFiles().get(position));
                     setResult(RESULT_OK, intent);
                     finish();
-                } else if (fromScreen.equalsIgnoreCase(ExtractPageActivity.class.getSimpleName())) {
+                } else if (fromScreen.equalsIgnoreCase("ExtractPageActivity")) {
                     Intent intent = new Intent();
                     intent.putExtra("files", (Serializable) adapter.getFiles().get(position));
                     setResult(RESULT_OK, intent);
                     finish();
-                } else if (fromScreen.equalsIgnoreCase(ExtractTextActivity.class.getSimpleName())) {
+                } else if (fromScreen.equalsIgnoreCase("ExtractTextActivity")) {
                     Intent intent = new Intent();
                     intent.putExtra("files", (Serializable) adapter.getFiles().get(position));
                     setResult(RESULT_OK, intent);
@@ -592,7 +592,7 @@ public class AllPdfActivity extends BaseActivity implements ActionListener {
                 pdfLoadTask.cancel(true);
             }
             // When opened from GeneratePdfOptionsActivity, back also opens MainActivity.
-            if (fromScreen.equalsIgnoreCase(GeneratePdfOptionsActivity.class.getSimpleName())) {
+            if (fromScreen.equalsIgnoreCase("GeneratePdfOptionsActivity")) {
                 openMainActivity();
             }
         }
@@ -681,7 +681,7 @@ public class AllPdfActivity extends BaseActivity implements ActionListener {
             pdfModels.clear();
             // A reload rebuilds every model, so the merge selection is cleared along with the
             // list.
-            if (fromScreen.equalsIgnoreCase(MergePdfActivity.class.getSimpleName()))
+            if (fromScreen.equalsIgnoreCase("MergePdfActivity"))
                 selectedFiles.clear();
             // The empty text is set before the list is checked, so an empty result replaces the
             // "please wait" text from showLoading with "no PDF found".

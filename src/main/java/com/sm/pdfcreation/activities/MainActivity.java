@@ -128,6 +128,10 @@ public class MainActivity extends BaseActivity {
             case R.id.ivAppCenter:
                 AppUtils.openPlayStore(this);
                 break;
+            case R.id.rlGenerated:
+                // "isMain" marks the home screen as the caller: no ad on opening, one on leaving.
+                launchActivity(new Intent(this, AllFolderPdfActivity.class).putExtra("isMain", true), false);
+                break;
         }
     }
 }
