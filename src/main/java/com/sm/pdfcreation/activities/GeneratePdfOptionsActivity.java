@@ -192,7 +192,8 @@ public class GeneratePdfOptionsActivity extends BaseActivity implements ActionLi
                 }
 
             } else if (!isFieldFilled(tiEdtPassword)) {
-                // With no password, the PDF is written without encryption.
+                // With no password, the PDF is written without encryption, whatever was rejected before.
+                password = null;
                 progressDialog = AppUtils.createProgressDialog(GeneratePdfOptionsActivity.this, getResources().getString(R.string.creating_pdf_file), progressDialog, true);
                 new PdfCreationTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }

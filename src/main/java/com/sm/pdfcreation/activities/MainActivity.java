@@ -18,8 +18,10 @@ import app.util.PdfDialogs;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.common.module.utils.CommonUtils;
 import com.module.activitys.ExitActivity;
 import com.sm.pdfcreation.R;
+import com.sm.pdfcreation.gallery.activity.GalleryActivity;
 
 /**
  * The home screen: one row per PDF tool, the ad-free row and the toolbar's icons.
@@ -132,6 +134,20 @@ public class MainActivity extends BaseActivity {
                 // "isMain" marks the home screen as the caller: no ad on opening, one on leaving.
                 launchActivity(new Intent(this, AllFolderPdfActivity.class).putExtra("isMain", true), false);
                 break;
+            case R.id.rlImageToPdf:
+                startActivityForResult(new Intent(this, GalleryActivity.class), 1001);
+                break;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The picker returns its list only when it ends with ACTION_DONE.
+        if (requestCode == 1001 && resultCode == RESULT_OK && data != null) {
+            Intent intent = new Intent(this, GeneratePdfOptionsActivity.class);
+            intent.putParcelableArrayListExtra(CommonUtils.imagesList, data.getParcelableArrayListExtra(CommonUtils.imagesList));
+            launchActivity(intent, false);
         }
     }
 }

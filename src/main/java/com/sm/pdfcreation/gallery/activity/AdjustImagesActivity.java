@@ -22,6 +22,7 @@ import com.common.module.utils.CommonUtils;
 import com.common.module.view.CustomRecyclerView;
 import com.sm.pdfcreation.R;
 import com.sm.pdfcreation.activities.BaseActivity;
+import com.sm.pdfcreation.activities.CropActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -109,11 +110,15 @@ public class AdjustImagesActivity extends BaseActivity implements ViewHolderBind
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder) {
-        itemTouchHelper.H(holder);
+        itemTouchHelper.startDrag(holder);
     }
 
     @Override
     public void onPageSelected(int position) {
+        selectedImages.get(position).setSelected(true);
+        Intent intent = new Intent(this, CropActivity.class);
+        intent.putExtra(CommonUtils.imagesList, selectedImages);
+        startActivityForResult(intent, 9382);
     }
 
     @Override

@@ -183,6 +183,17 @@ public class GalleryActivity extends BaseActivity implements FolderLoader.Callba
         }
     }
 
+    private void openPreview() {
+        ArrayList<ThumbnailItem> picks = new ArrayList<>();
+        for (int i = 0; i < selectedItems.size(); i++) {
+            picks.add(new ThumbnailItem(selectedItems.get(i).getPath(), i));
+        }
+        Intent intent = new Intent(this, SelectedImagePreviewActivity.class);
+        intent.putExtra("lstImages", picks);
+        intent.putExtra("position", 0);
+        startActivityForResult(intent, 2009);
+    }
+
     private void setupImageList() {
         imageAdapter = new GalleryAdapter(images, this, this);
         rvImageView.setAdapter(imageAdapter);
@@ -272,7 +283,7 @@ public class GalleryActivity extends BaseActivity implements FolderLoader.Callba
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder) {
-        selectedItemTouchHelper.H(holder);
+        selectedItemTouchHelper.startDrag(holder);
     }
 
     @Override
@@ -308,8 +319,8 @@ public class GalleryActivity extends BaseActivity implements FolderLoader.Callba
     public void onPageExtract(int i) {
         // Scrolls so the tapped folder moves toward the middle. Example: visible rows 2..8 and i =
         // 10 give offset 10 - 5 = 5 and target 8 + 5 = 13, which is clamped to folders.size() - 1.
-        int firstVisible = this.folderLayoutManager.Y1();
-        int lastVisible = this.folderLayoutManager.b2();
+        int firstVisible = this.folderLayoutManager.findFirstVisibleItemPosition();
+        int lastVisible = this.folderLayoutManager.findLastVisibleItemPosition();
         int offset = i - ((firstVisible + lastVisible) / 2);
         if (offset < 0) {
             int i2 = firstVisible + offset;
@@ -400,8 +411,8 @@ public class GalleryActivity extends BaseActivity implements FolderLoader.Callba
     @Override
     protected void onActivityResult(int i, int resultCode, Intent intent) {
         super.onActivityResult(i, resultCode, intent);
-        // 11100 is the request used for AdjustImagesActivity. For 2009 the returned list prunes
-        // the selection, and on RESULT_OK the adjust screen is opened again.
+        // 11100 is the request used for AdjustImagesActivity, 2009 the preview tvPhoto opens. For
+        // 2009 the returned list prunes the selection, and on RESULT_OK the adjust screen opens.
         if (i != 11100 || resultCode != Activity.RESULT_OK) {
             if (i == 2009 && intent != null) {
                 ArrayList returnedImages = intent.getParcelableArrayListExtra(CommonUtils.imagesList);
@@ -447,7 +458,7 @@ public class GalleryActivity extends BaseActivity implements FolderLoader.Callba
     }
 
     /**
-     * Dispatches on view id, and only back, clear and done do anything.
+     * Dispatches on view id: back, photo (preview of the picks), clear and done.
      */
     @OnClick({2131361990, 2131362342, 2131362276, 2131362290})
     public void onViewClicked(View view) {
@@ -456,6 +467,8 @@ public class GalleryActivity extends BaseActivity implements FolderLoader.Callba
             if (id != R.id.tvClear) {
                 if (id == R.id.tvDone) {
                     openAdjustImages();
+                } else if (id == R.id.tvPhoto) {
+                    openPreview();
                 }
             } else {
                 clearSelection();

@@ -120,7 +120,7 @@ public class SelectedImagePreviewActivity extends BaseActivity implements PageCl
         // The adapter must be set before the start page is selected.
         pagerPreview.setCurrentItem(position);
 
-        pagerPreview.c(new ViewPager.OnPageChangeListener() {
+        pagerPreview.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
