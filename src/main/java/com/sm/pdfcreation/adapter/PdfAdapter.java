@@ -154,8 +154,8 @@ public class PdfAdapter extends RecyclerView.Adapter<PdfAdapter.MyViewHolder> {
 
     /**
      * ".pdf" is appended, so newName has no extension: "report" becomes "report.pdf" in the same
-     * folder. If the file is missing or renameTo fails, the list stays unchanged and no error is
-     * reported.
+     * folder. If the file is missing, the name is taken in that folder or renameTo fails, the list
+     * stays unchanged and no error is reported.
      */
     public void renameFile(String newName, Integer position) {
         PdfModel model = files.get(position);
@@ -163,7 +163,8 @@ public class PdfAdapter extends RecyclerView.Adapter<PdfAdapter.MyViewHolder> {
         if (file.exists()) {
 
             File newFile = new File(file.getParent(), newName.concat(".pdf"));
-            if (file.renameTo(newFile)) {
+            // renameTo would replace a file of that name; the dialog only checks the save folder.
+            if (!newFile.exists() && file.renameTo(newFile)) {
                 model.setFile(newFile);
                 notifyDataSetChanged();
             }
