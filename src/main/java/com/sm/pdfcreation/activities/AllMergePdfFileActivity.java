@@ -335,13 +335,13 @@ public class AllMergePdfFileActivity extends BaseActivity implements ActionListe
    private void setUpSearch(SearchView searchView) {
       searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
          @Override
-         public boolean a(String str) {
+         public boolean onQueryTextSubmit(String str) {
             AllMergePdfFileActivity.this.filterFiles(str.toLowerCase());
             return false;
          }
          
          @Override
-         public boolean b(String text) {
+         public boolean onQueryTextChange(String text) {
             AllMergePdfFileActivity.this.filterFiles(text.trim());
             return false;
          }
@@ -452,7 +452,7 @@ public class AllMergePdfFileActivity extends BaseActivity implements ActionListe
       @Override
       protected ArrayList<File> doInBackground(Void... voids) {
          PdfFileFinder finder = new PdfFileFinder(AllMergePdfFileActivity.this);
-         ArrayList<File> list = finder.getPdfFiles(this);
+         ArrayList<File> list = finder.findPdfFiles(this);
          if (!list.isEmpty()) {
             // newest files first
             Collections.sort(list, (file, file1) -> {

@@ -134,6 +134,9 @@ public class MainActivity extends BaseActivity {
                 // "isMain" marks the home screen as the caller: no ad on opening, one on leaving.
                 launchActivity(new Intent(this, AllFolderPdfActivity.class).putExtra("isMain", true), false);
                 break;
+            case R.id.rlMerge:
+                launchActivity(new Intent(this, MergePdfActivity.class), false);
+                break;
             case R.id.rlImageToPdf:
                 startActivityForResult(new Intent(this, GalleryActivity.class), 1001);
                 break;

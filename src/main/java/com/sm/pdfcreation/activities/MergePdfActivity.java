@@ -143,10 +143,10 @@ public class MergePdfActivity extends BaseActivity implements ActionListener {
         PermissionUtils.dismissDialog();
         PermissionUtils.showPermissionDialog(this, message,
                 v -> {
-                    if (!PermissionUtils.shouldShowRationale(this, permissions)) {
+                    if (!PermissionUtils.shouldShowRationale(this, storagePermissions)) {
                         AppUtils.openAppSettings(MergePdfActivity.this, requestCode);
                     } else {
-                        PermissionUtils.requestPermissions(this, permissions, requestCode);
+                        PermissionUtils.requestPermissions(this, storagePermissions, requestCode);
                     }
                 },
                 v -> {
@@ -175,7 +175,7 @@ public class MergePdfActivity extends BaseActivity implements ActionListener {
      */
     private void handlePermissionResult(int requestCode) {
         if (requestCode == 9439) {
-            if (PermissionUtils.hasPermissions(this, permissions)) {
+            if (PermissionUtils.hasPermissions(this, storagePermissions)) {
                 openFilePicker();
             } else {
                 PermissionUtils.dismissDialog();
@@ -289,10 +289,10 @@ public class MergePdfActivity extends BaseActivity implements ActionListener {
     }
 
     private void requestStoragePermissionAndPick() {
-        if (PermissionUtils.hasPermissions(this, permissions)) {
+        if (PermissionUtils.hasPermissions(this, storagePermissions)) {
             openFilePicker();
         } else {
-            PermissionUtils.requestPermissions(this, permissions, 9439);
+            PermissionUtils.requestPermissions(this, storagePermissions, 9439);
         }
     }
 
@@ -557,10 +557,10 @@ public class MergePdfActivity extends BaseActivity implements ActionListener {
             case R.id.btnAdd:
                 // A grant from this request is handled by handlePermissionResult, which opens
                 // openFilePicker rather than openFilePickerForMore.
-                if (PermissionUtils.hasPermissions(this, permissions)) {
+                if (PermissionUtils.hasPermissions(this, storagePermissions)) {
                     openFilePickerForMore();
                 } else {
-                    PermissionUtils.requestPermissions(this, permissions, 9439);
+                    PermissionUtils.requestPermissions(this, storagePermissions, 9439);
                 }
                 break;
             case R.id.btnSave:
