@@ -227,7 +227,7 @@ public class AllProtectPdfActivity extends BaseActivity implements ActionListene
             }
             if (!files.isEmpty()) {
                 for (File file : files) {
-                    if (loadTask.isCancelled()) {
+                    if (isCancelled()) {
                         // Returning null is safe here because a cancelled task never passes its
                         // result to onPostExecute.
                         return null;

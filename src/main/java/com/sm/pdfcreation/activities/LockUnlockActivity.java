@@ -166,20 +166,20 @@ public class LockUnlockActivity extends BaseActivity implements ActionListener {
         // in.
         if (PdfUtils.isPdfEncrypted(model.getFile())) {
             unlockFiles.add(model);
-            rlViewFile.setVisibility(View.VISIBLE);
-            rlViewFileUnlock.setVisibility(View.GONE);
-            tvFileName.setText(model.getFile().getName());
-            tvFilePath.setText(model.getFile().getPath());
-            tvDateAndSize.setText(PdfFiles.formatFileSize(model.getFile().length()) + " " + DateFormatUtils.formatDateTime(model.getFile().lastModified()));
-            // A fresh File is built from the path so the task does not hold on to the model.
-            pdfToUnlock = new File(model.getFile().getPath());
-        } else {
-            lockFiles.add(model);
             rlViewFileUnlock.setVisibility(View.VISIBLE);
             rlViewFile.setVisibility(View.GONE);
             tvFileNameUnlock.setText(model.getFile().getName());
             tvFilePathUnlock.setText(model.getFile().getPath());
             tvDateAndSizeUnlock.setText(PdfFiles.formatFileSize(model.getFile().length()) + " " + DateFormatUtils.formatDateTime(model.getFile().lastModified()));
+            // A fresh File is built from the path so the task does not hold on to the model.
+            pdfToUnlock = new File(model.getFile().getPath());
+        } else {
+            lockFiles.add(model);
+            rlViewFile.setVisibility(View.VISIBLE);
+            rlViewFileUnlock.setVisibility(View.GONE);
+            tvFileName.setText(model.getFile().getName());
+            tvFilePath.setText(model.getFile().getPath());
+            tvDateAndSize.setText(PdfFiles.formatFileSize(model.getFile().length()) + " " + DateFormatUtils.formatDateTime(model.getFile().lastModified()));
             pdfToLock = new File(model.getFile().getPath());
         }
     }

@@ -132,6 +132,9 @@ public class MainActivity extends BaseActivity {
                 // "isMain" marks the home screen as the caller: no ad on opening, one on leaving.
                 launchActivity(new Intent(this, AllFolderPdfActivity.class).putExtra("isMain", true), false);
                 break;
+            case R.id.rlProtect:
+                launchActivity(new Intent(this, LockUnlockActivity.class), false);
+                break;
         }
     }
 }
