@@ -1,7 +1,5 @@
 package com.sm.pdfcreation.activities;
 
-import a.h.j.e_2;
-
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -19,6 +17,7 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.util.Pair;
 
 import app.callback.ActionListener;
 import app.util.AdUtils;
@@ -195,7 +194,7 @@ public class ExtractTextActivity extends BaseActivity implements ActionListener 
 
         SystemClock.sleep(1000);
 
-        new PdfTextExtractTask().execute(new e_2<>(password, lockAfter));
+        new PdfTextExtractTask().execute(new Pair<>(password, lockAfter));
     }
 
     /**
@@ -354,7 +353,7 @@ public class ExtractTextActivity extends BaseActivity implements ActionListener 
     /**
      * Loads the PDF and strips its text off the UI thread, behind a progress dialog.
      */
-    private class PdfTextExtractTask extends AsyncTask<e_2<String, Boolean>, Void, ArrayList<String>> {
+    private class PdfTextExtractTask extends AsyncTask<Pair<String, Boolean>, Void, ArrayList<String>> {
 
         ProgressDialog progressDialog;
 
@@ -393,7 +392,7 @@ public class ExtractTextActivity extends BaseActivity implements ActionListener 
                 stripper.setSortByPosition(true);
 
                 // One entry per page
-                for (int i = 0; i <= document.getNumberOfPages(); i++) {
+                for (int i = 1; i <= document.getNumberOfPages(); i++) {
 
                     // Start and end on the same page, so each getText call returns one page.
                     stripper.setStartPage(i);
@@ -425,9 +424,9 @@ public class ExtractTextActivity extends BaseActivity implements ActionListener 
 
         @SafeVarargs
         @Override
-        protected final ArrayList<String> doInBackground(e_2<String, Boolean>... params) {
-            e_2<String, Boolean> pair = params[0];
-            return extractPageTexts(pair.a_5, pair.b);
+        protected final ArrayList<String> doInBackground(Pair<String, Boolean>... params) {
+            Pair<String, Boolean> pair = params[0];
+            return extractPageTexts(pair.first, pair.second);
         }
 
         @Override

@@ -132,6 +132,12 @@ public class MainActivity extends BaseActivity {
                 // "isMain" marks the home screen as the caller: no ad on opening, one on leaving.
                 launchActivity(new Intent(this, AllFolderPdfActivity.class).putExtra("isMain", true), false);
                 break;
+            case R.id.rlExtractText:
+                launchActivity(new Intent(this, ExtractTextActivity.class), false);
+                break;
+            case R.id.rlExtractImage:
+                launchActivity(new Intent(this, PdfToImageActivity.class), false);
+                break;
         }
     }
 }
