@@ -18,8 +18,10 @@ import app.util.PdfDialogs;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.common.module.utils.CommonUtils;
 import com.module.activitys.ExitActivity;
 import com.sm.pdfcreation.R;
+import com.sm.pdfcreation.gallery.activity.GalleryActivity;
 
 /**
  * The home screen: one row per PDF tool, the ad-free row and the toolbar's icons.
@@ -138,6 +140,23 @@ public class MainActivity extends BaseActivity {
             case R.id.rlExtractImage:
                 launchActivity(new Intent(this, PdfToImageActivity.class), false);
                 break;
+            case R.id.rlProtect:
+                launchActivity(new Intent(this, LockUnlockActivity.class), false);
+                break;
+            case R.id.rlImageToPdf:
+                startActivityForResult(new Intent(this, GalleryActivity.class), 1001);
+                break;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The picker returns its list only when it ends with ACTION_DONE.
+        if (requestCode == 1001 && resultCode == RESULT_OK && data != null) {
+            Intent intent = new Intent(this, GeneratePdfOptionsActivity.class);
+            intent.putParcelableArrayListExtra(CommonUtils.imagesList, data.getParcelableArrayListExtra(CommonUtils.imagesList));
+            launchActivity(intent, false);
         }
     }
 }
