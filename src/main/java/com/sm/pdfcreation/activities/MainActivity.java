@@ -137,6 +137,12 @@ public class MainActivity extends BaseActivity {
             case R.id.rlMerge:
                 launchActivity(new Intent(this, MergePdfActivity.class), false);
                 break;
+            case R.id.rlExtractText:
+                launchActivity(new Intent(this, ExtractTextActivity.class), false);
+                break;
+            case R.id.rlExtractImage:
+                launchActivity(new Intent(this, PdfToImageActivity.class), false);
+                break;
             case R.id.rlProtect:
                 launchActivity(new Intent(this, LockUnlockActivity.class), false);
                 break;
