@@ -193,7 +193,7 @@ public class ExtractPageActivity extends BaseActivity implements ActionListener 
         tvDateAndSize.setText(
                 PdfFiles.formatFileSize(selectedFile.getFile().length()) +
                         " " +
-                        DateFormatUtils.formatFileTimestamp(selectedFile.getFile().lastModified())
+                        DateFormatUtils.formatDateTime(selectedFile.getFile().lastModified())
         );
 
         sourceFile = new File(selectedFile.getFile().getPath());
@@ -217,7 +217,7 @@ public class ExtractPageActivity extends BaseActivity implements ActionListener 
 
     @SuppressLint("SetTextI18n")
     private void setupToolbar() {
-        tvToolbarTitle.setText(getString(R.string.extract_page));
+        tvToolbarTitle.setText(getString(R.string.extract_pages));
         ivDelete.setVisibility(View.GONE);
     }
 
@@ -467,7 +467,7 @@ public class ExtractPageActivity extends BaseActivity implements ActionListener 
             outputFile = new File(AppUtils.getStoragePath(ExtractPageActivity.this) +
                     AppConstants.extractedPagesFolder.concat(File.separator)
                             .concat("ET_1" + AppUtils.stripExtension(sourceFile.getName()) + "_"
-                                    + DateFormatUtils.formatDateTime(System.currentTimeMillis()) + ".pdf"));
+                                    + DateFormatUtils.formatFileTimestamp(System.currentTimeMillis()) + ".pdf"));
 
             PDDocument document = new PDDocument();
             docs.listIterator();

@@ -132,6 +132,18 @@ public class MainActivity extends BaseActivity {
                 // "isMain" marks the home screen as the caller: no ad on opening, one on leaving.
                 launchActivity(new Intent(this, AllFolderPdfActivity.class).putExtra("isMain", true), false);
                 break;
+            case R.id.rlSplit:
+                launchActivity(new Intent(this, SplitPdfActivity.class), false);
+                break;
+            case R.id.rlDeletePage:
+                launchActivity(new Intent(this, DeletePageActivity.class), false);
+                break;
+            case R.id.rlExtractPage:
+                launchActivity(new Intent(this, ExtractPageActivity.class), false);
+                break;
+            case R.id.rlRotate:
+                launchActivity(new Intent(this, RotatePageActivity.class), false);
+                break;
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.sm.pdfcreation.activities;
 
-import a.h.j.e_2;
+import androidx.core.util.Pair;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
@@ -296,7 +296,7 @@ public class RotatePageActivity extends BaseActivity implements ActionListener {
      */
     private void executeRotateTask(String password, boolean toEncrypt) {
         SystemClock.sleep(1000);
-        rotateTask = new RotateTask().execute(new e_2<>(password, toEncrypt));
+        rotateTask = new RotateTask().execute(new Pair<>(password, toEncrypt));
     }
 
     @Override
@@ -401,15 +401,15 @@ public class RotatePageActivity extends BaseActivity implements ActionListener {
         }
     }
 
-    private class RotateTask extends AsyncTask<e_2<String, Boolean>, Void, ArrayList<PdfModel>> {
+    private class RotateTask extends AsyncTask<Pair<String, Boolean>, Void, ArrayList<PdfModel>> {
 
         ProgressDialog progressDialog;
 
         @SafeVarargs
         @Override
-        protected final ArrayList<PdfModel> doInBackground(e_2<String, Boolean>... pairs) {
-            String password = pairs[0].a_5;
-            Boolean toEncrypt = pairs[0].b;
+        protected final ArrayList<PdfModel> doInBackground(Pair<String, Boolean>... pairs) {
+            String password = pairs[0].first;
+            Boolean toEncrypt = pairs[0].second;
 
             return rotateDocument(password, toEncrypt);
         }

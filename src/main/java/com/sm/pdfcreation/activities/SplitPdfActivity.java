@@ -410,7 +410,7 @@ public class SplitPdfActivity extends BaseActivity implements ActionListener {
                 for (int i = 0; i < pdDocuments.size(); i++) {
                     // Checked once per page so that cancel(true) from onBackPressed stops the
                     // loop. A cancelled AsyncTask never reaches onPostExecute.
-                    if (splitTask.isCancelled())
+                    if (splitTask != null && splitTask.isCancelled())
                         return null;
                     if (num3 == i) {
                         listNew1.add(pdDocuments.get(num3));
