@@ -137,6 +137,18 @@ public class MainActivity extends BaseActivity {
             case R.id.rlMerge:
                 launchActivity(new Intent(this, MergePdfActivity.class), false);
                 break;
+            case R.id.rlSplit:
+                launchActivity(new Intent(this, SplitPdfActivity.class), false);
+                break;
+            case R.id.rlDeletePage:
+                launchActivity(new Intent(this, DeletePageActivity.class), false);
+                break;
+            case R.id.rlExtractPage:
+                launchActivity(new Intent(this, ExtractPageActivity.class), false);
+                break;
+            case R.id.rlRotate:
+                launchActivity(new Intent(this, RotatePageActivity.class), false);
+                break;
             case R.id.rlExtractText:
                 launchActivity(new Intent(this, ExtractTextActivity.class), false);
                 break;
