@@ -137,6 +137,9 @@ public class MainActivity extends BaseActivity {
             case R.id.rlProtect:
                 launchActivity(new Intent(this, LockUnlockActivity.class), false);
                 break;
+            case R.id.rlWaterMark:
+                launchActivity(new Intent(this, WaterMarkActivity.class), false);
+                break;
             case R.id.rlImageToPdf:
                 startActivityForResult(new Intent(this, GalleryActivity.class), 1001);
                 break;

@@ -780,7 +780,7 @@ public class WaterMarkActivity extends BaseActivity implements ActionListener {
                             // last true resets the graphics state, so transforms left by the
                             // page's own content do not move the image.
                             PDPageContentStream cs = new PDPageContentStream(watermarkedDoc, page, PDPageContentStream.AppendMode.APPEND, true, true);
-                            PDImageXObject pdImage = PDImageXObject.createFromFile(watermarkImageFile, watermarkedDoc);
+                            PDImageXObject pdImage = PDImageXObject.createFromFileByExtension(watermarkImageFile, watermarkedDoc);
                             // The image is drawn from the page's lower-left corner at its own
                             // pixel size, taken as points.
                             cs.drawImage(pdImage, 0, 0);
@@ -791,7 +791,7 @@ public class WaterMarkActivity extends BaseActivity implements ActionListener {
                 } else {
                     for (PDPage page : watermarkedDoc.getPages()) {
                         PDPageContentStream cs = new PDPageContentStream(watermarkedDoc, page, PDPageContentStream.AppendMode.APPEND, true, true);
-                        PDImageXObject pdImage = PDImageXObject.createFromFile(watermarkImageFile, watermarkedDoc);
+                        PDImageXObject pdImage = PDImageXObject.createFromFileByExtension(watermarkImageFile, watermarkedDoc);
                         cs.drawImage(pdImage, 0, 0);
                         cs.close();
                     }
@@ -910,6 +910,7 @@ public class WaterMarkActivity extends BaseActivity implements ActionListener {
     public class WatermarkPreviewTask extends AsyncTask<Void, Void, Void> {
 
         private boolean hasError = false;
+        private Bitmap bmp;
 
         @Override
         protected Void doInBackground(Void... voids) {
@@ -927,15 +928,26 @@ public class WaterMarkActivity extends BaseActivity implements ActionListener {
                 e.printStackTrace();
             }
             try {
-                Bitmap bmp;
                 PDFRenderer pdfRenderer;
                 pdfRenderer = new PDFRenderer(pdDocument[0]);
                 // Only the first page (index 0) is rendered as the backdrop for placing the
                 // watermark, whichever pages are chosen.
                 Bitmap renderedPdfPage = pdfRenderer.renderImage(0);
                 bmp = renderedPdfPage;
-                ivBitmap.setImageBitmap(bmp);
                 pdDocument[0].close();
+            } catch (Exception e) {
+                // Any failure, including a document that did not open above, shows a generic error
+                // and leaves the setup form in place.
+                hasError = true;
+                e.printStackTrace();
+            }
+            return null;
+        }
+
+        // Views are touched only here, on the UI thread, once the page has been rendered.
+        private void showPreview() {
+            try {
+                ivBitmap.setImageBitmap(bmp);
                 WatermarkSticker sticker = new WatermarkSticker(WaterMarkActivity.this);
                 sticker.setText(edWaterMarkMessage.getText().toString().trim());
                 // Spinner items are the Integers added in setupFontSizeSpinner, so their text
@@ -960,12 +972,9 @@ public class WaterMarkActivity extends BaseActivity implements ActionListener {
                 svDrawImage.setIcons(Arrays.asList(bitmapStickerIcon, bitmapStickerIconFlag));
 
             } catch (Exception e) {
-                // Any failure, including a document that did not open above, shows a generic error
-                // and leaves the setup form in place.
                 hasError = true;
                 e.printStackTrace();
             }
-            return null;
         }
 
         /**
@@ -991,6 +1000,7 @@ public class WaterMarkActivity extends BaseActivity implements ActionListener {
         protected void onPostExecute(Void listResult) {
             super.onPostExecute(listResult);
 
+            if (!hasError) showPreview();
             if (progressDialog != null)
                 progressDialog.dismiss();
             if (hasError) {

@@ -1,0 +1,275 @@
+package com.sm.pdfcreation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.util.AppConstants;
+import app.util.AppUtils;
+
+import com.sm.pdfcreation.activities.AllFolderPdfActivity;
+import com.sm.pdfcreation.activities.AllPdfActivity;
+import com.sm.pdfcreation.activities.MainActivity;
+import com.sm.pdfcreation.activities.WaterMarkActivity;
+import com.tom_roush.pdfbox.cos.COSName;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.pdmodel.PDPage;
+import com.tom_roush.pdfbox.pdmodel.encryption.AccessPermission;
+import com.tom_roush.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
+import com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Watermark: home row → pick a PDF → text and style → Next shows the preview → Save writes the
+ * watermarked copy; then the messages for a missing file, text or page list, a malformed list,
+ * page 0, a page past the end, and the password prompt for an encrypted file.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class WaterMarkTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        // Robolectric has no storage volume: this gives getExternalMediaDirs() its first entry.
+        ShadowEnvironment.addExternalDir("media");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 800 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void layout(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+    }
+
+    private File makePdf(String name, int pages, String userPassword) throws Exception {
+        File file = new File(app.getCacheDir(), name);
+        try (PDDocument doc = new PDDocument()) {
+            for (int i = 0; i < pages; i++) {
+                doc.addPage(new PDPage());
+            }
+            if (userPassword != null) {
+                StandardProtectionPolicy policy = new StandardProtectionPolicy("owner", userPassword, new AccessPermission());
+                policy.setEncryptionKeyLength(128);
+                doc.protect(policy);
+            }
+            doc.save(file);
+        }
+        return file;
+    }
+
+    private WaterMarkActivity openFromHome() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.rlWaterMark);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(WaterMarkActivity.class.getName(), next.getComponent().getClassName());
+        WaterMarkActivity activity = Robolectric.buildActivity(WaterMarkActivity.class, next).setup().get();
+        layout(activity);
+        return activity;
+    }
+
+    /** Picks the file through AllPdfActivity and the system picker it opens. */
+    private void pick(WaterMarkActivity activity, File pdf) throws InterruptedException {
+        click(activity, R.id.btnAdd);
+        Intent toList = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AllPdfActivity.class.getName(), toList.getComponent().getClassName());
+        AllPdfActivity list = Robolectric.buildActivity(AllPdfActivity.class, toList).setup().get();
+        Intent system = shadowOf(list).getNextStartedActivity();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, system.getAction());
+        shadowOf(list).receiveResult(system, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
+        waitFor(list::isFinishing);
+        shadowOf(activity).receiveResult(toList, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private CharSequence errorOf(Activity activity, int id) {
+        return ((EditText) activity.findViewById(id)).getError();
+    }
+
+    private void nextToPreview(WaterMarkActivity activity) throws InterruptedException {
+        click(activity, R.id.btnNext);
+        waitFor(() -> activity.findViewById(R.id.btnSave).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btnSave).getVisibility());
+        layout(activity);
+    }
+
+    private File[] outputs(String name) {
+        File dir = new File(AppUtils.getStoragePath(app) + AppConstants.watermarkedPdfFolder);
+        File[] files = dir.listFiles((d, file) -> file.matches("WT_1" + name + "_.+\\.pdf"));
+        return files == null ? new File[0] : files;
+    }
+
+    private static boolean hasImage(PDPage page) throws Exception {
+        if (page.getResources() == null) {
+            return false;
+        }
+        for (COSName name : page.getResources().getXObjectNames()) {
+            if (page.getResources().getXObject(name) instanceof PDImageXObject) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void watermarksChosenPagesFromHomeRow() throws Exception {
+        File pdf = makePdf("report.pdf", 3, null);
+        WaterMarkActivity activity = openFromHome();
+        pick(activity, pdf);
+
+        click(activity, R.id.rbSpecificPage);
+        type(activity, R.id.edtPageNumber, "1,3");
+        type(activity, R.id.edWaterMarkMessage, "DRAFT");
+        ((Spinner) activity.findViewById(R.id.spinnerFontSize)).setSelection(11);
+        click(activity, R.id.cbBold);
+        click(activity, R.id.cbItalic);
+        RecyclerView colors = activity.findViewById(R.id.rvColorList);
+        colors.getChildAt(2).performClick();
+        RecyclerView fonts = activity.findViewById(R.id.rvFontType);
+        fonts.getChildAt(1).findViewById(R.id.llFontType).performClick();
+        ((SeekBar) activity.findViewById(R.id.sbShadow)).setProgress(4);
+        ((SeekBar) activity.findViewById(R.id.sbShadowPositionX)).setProgress(2);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        nextToPreview(activity);
+        assertNotNull(((ImageView) activity.findViewById(R.id.ivBitmap)).getDrawable());
+
+        click(activity, R.id.btnSave);
+        waitFor(activity::isFinishing);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AllFolderPdfActivity.class.getName(), next.getComponent().getClassName());
+
+        File[] out = outputs("report");
+        assertEquals(1, out.length);
+        int color = ContextCompat.getColor(app, AppConstants.secondaryColors[2]);
+        try (PDDocument doc = PDDocument.load(out[0])) {
+            assertEquals(3, doc.getNumberOfPages());
+            assertTrue(hasImage(doc.getPage(0)));
+            assertFalse(hasImage(doc.getPage(1)));
+            assertTrue(hasImage(doc.getPage(2)));
+            PDImageXObject image = null;
+            for (COSName name : doc.getPage(0).getResources().getXObjectNames()) {
+                image = (PDImageXObject) doc.getPage(0).getResources().getXObject(name);
+            }
+            // The image's samples, 8-bit RGB, hold the text in the chosen colour.
+            byte[] rgb = image.getStream().toByteArray();
+            boolean textDrawn = false;
+            for (int i = 0; i + 2 < rgb.length && !textDrawn; i += 3) {
+                textDrawn = ((rgb[i] & 0xFF) << 16 | (rgb[i + 1] & 0xFF) << 8 | (rgb[i + 2] & 0xFF)) == (color & 0xFFFFFF);
+            }
+            assertTrue("watermark text in the chosen colour", textDrawn);
+        }
+    }
+
+    @Test
+    public void formMessagesBeforePreview() throws Exception {
+        WaterMarkActivity activity = openFromHome();
+        click(activity, R.id.btnNext);
+        assertEquals(app.getString(R.string.error_no_file_save), ShadowToast.getTextOfLatestToast());
+
+        pick(activity, makePdf("form.pdf", 2, null));
+        click(activity, R.id.btnNext);
+        assertEquals(app.getString(R.string.error_no_wt_msg), errorOf(activity, R.id.edWaterMarkMessage).toString());
+
+        click(activity, R.id.rbSpecificPage);
+        type(activity, R.id.edWaterMarkMessage, "DRAFT");
+        click(activity, R.id.btnNext);
+        assertEquals(app.getString(R.string.error_no_msg), errorOf(activity, R.id.edtPageNumber).toString());
+
+        type(activity, R.id.edtPageNumber, "1,,2");
+        click(activity, R.id.btnNext);
+        assertEquals(app.getString(R.string.error_format), errorOf(activity, R.id.edtPageNumber).toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.btnSave).getVisibility());
+    }
+
+    @Test
+    public void pageZeroAndPagePastEndRejectedOnSave() throws Exception {
+        WaterMarkActivity activity = openFromHome();
+        pick(activity, makePdf("short.pdf", 2, null));
+        click(activity, R.id.rbSpecificPage);
+        type(activity, R.id.edWaterMarkMessage, "DRAFT");
+
+        type(activity, R.id.edtPageNumber, "1,3");
+        nextToPreview(activity);
+        click(activity, R.id.btnSave);
+        waitFor(() -> "Pdf does not contain entered page number".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Pdf does not contain entered page number", ShadowToast.getTextOfLatestToast());
+
+        type(activity, R.id.edtPageNumber, "0");
+        nextToPreview(activity);
+        click(activity, R.id.btnSave);
+        waitFor(() -> "Enter valid page number".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Enter valid page number", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(0, outputs("short").length);
+    }
+
+    @Test
+    public void encryptedFileAsksPasswordBeforePreview() throws Exception {
+        WaterMarkActivity activity = openFromHome();
+        pick(activity, makePdf("locked.pdf", 1, "secret"));
+        type(activity, R.id.edWaterMarkMessage, "DRAFT");
+        click(activity, R.id.btnNext);
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(View.GONE, activity.findViewById(R.id.btnSave).getVisibility());
+        ((TextView) dialog.findViewById(R.id.tiEdtPassword)).setText("secret");
+        dialog.findViewById(R.id.tvSplit).performClick();
+        nextToPreview(activity);
+    }
+}
