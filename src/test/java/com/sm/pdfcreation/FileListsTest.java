@@ -102,12 +102,6 @@ public class FileListsTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Clicks and idles, so ButterKnife's debounce lets the next click through. */
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static Dialog click(Dialog dialog, int id) {
         dialog.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -116,7 +110,7 @@ public class FileListsTest {
 
     private AllFolderPdfActivity openGeneratedFiles() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        tap(main.findViewById(R.id.rlGenerated));
+        Screens.click(main.findViewById(R.id.rlGenerated));
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(AllFolderPdfActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(AllFolderPdfActivity.class, next).setup().get();
@@ -167,11 +161,11 @@ public class FileListsTest {
         // Long-press selects; then share and delete the selection.
         row(list, 0).performLongClick();
         row(list, 1).performClick();
-        tap(screen.findViewById(R.id.ivSelectAll));
+        Screens.click(screen.findViewById(R.id.ivSelectAll));
         Intent share = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
         assertEquals(2, share.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
-        tap(screen.findViewById(R.id.ivDelete));
+        Screens.click(screen.findViewById(R.id.ivDelete));
         click(ShadowDialog.getLatestDialog(), R.id.tvDelete);
         assertEquals(0, list.getAdapter().getItemCount());
         assertFalse(merged.exists());
@@ -189,7 +183,7 @@ public class FileListsTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.llEmptyViewMain).getVisibility());
         assertEquals(app.getString(R.string.no_pdf_found),
                 ((TextView) screen.findViewById(R.id.tvEmptyTitle)).getText().toString());
-        tap(screen.findViewById(R.id.iBtnCreateFile));
+        Screens.click(screen.findViewById(R.id.iBtnCreateFile));
         assertEquals(MainActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(screen.isFinishing());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static com.sm.pdfcreation.Screens.click;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -157,12 +158,6 @@ public class ImagesToPdfTest {
     private static <T extends Activity> T start(Intent intent) throws Exception {
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** Clicks a view and lets the main looper run (ButterKnife's clicks wait for it). */
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void tapRow(Activity activity, int listId, int position) throws InterruptedException {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.sm.pdfcreation.Screens.click;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -73,12 +74,6 @@ public class PageToolsTest {
             doc.save(file);
         }
         return file;
-    }
-
-    /** Clicks go through ButterKnife's debouncer, re-enabled on the main looper. */
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the home-screen row and builds the screen it opens. */

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.sm.pdfcreation.Screens.await;
+import static com.sm.pdfcreation.Screens.click;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -50,7 +52,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 /**
  * Watermark: home row → pick a PDF → text and style → Next shows the preview → Save writes the
@@ -70,19 +71,6 @@ public class WaterMarkTest {
         ShadowEnvironment.addExternalDir("media");
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 800 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void layout(Activity activity) {
@@ -127,7 +115,7 @@ public class WaterMarkTest {
         Intent system = shadowOf(list).getNextStartedActivity();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, system.getAction());
         shadowOf(list).receiveResult(system, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
-        waitFor(list::isFinishing);
+        await(list::isFinishing);
         shadowOf(activity).receiveResult(toList, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -142,7 +130,7 @@ public class WaterMarkTest {
 
     private void nextToPreview(WaterMarkActivity activity) throws InterruptedException {
         click(activity, R.id.btnNext);
-        waitFor(() -> activity.findViewById(R.id.btnSave).getVisibility() == View.VISIBLE);
+        await(() -> activity.findViewById(R.id.btnSave).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btnSave).getVisibility());
         layout(activity);
     }
@@ -189,7 +177,7 @@ public class WaterMarkTest {
         assertNotNull(((ImageView) activity.findViewById(R.id.ivBitmap)).getDrawable());
 
         click(activity, R.id.btnSave);
-        waitFor(activity::isFinishing);
+        await(activity::isFinishing);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(AllFolderPdfActivity.class.getName(), next.getComponent().getClassName());
 
@@ -246,13 +234,13 @@ public class WaterMarkTest {
         type(activity, R.id.edtPageNumber, "1,3");
         nextToPreview(activity);
         click(activity, R.id.btnSave);
-        waitFor(() -> "Pdf does not contain entered page number".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "Pdf does not contain entered page number".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Pdf does not contain entered page number", ShadowToast.getTextOfLatestToast());
 
         type(activity, R.id.edtPageNumber, "0");
         nextToPreview(activity);
         click(activity, R.id.btnSave);
-        waitFor(() -> "Enter valid page number".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "Enter valid page number".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Enter valid page number", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(0, outputs("short").length);
