@@ -141,6 +141,7 @@ public class ExtractToolsTest {
         assertTrue(list.isFinishing());
 
         shadowOf(screen).receiveResult(listIntent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        Screens.assertListAboveBottomBar(screen, R.id.rvExtractTextPdfList, R.id.btnExtractText);
         click(screen.findViewById(R.id.btnExtractText));
         return screen;
     }

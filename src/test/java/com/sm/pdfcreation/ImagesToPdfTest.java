@@ -183,6 +183,10 @@ public class ImagesToPdfTest {
         for (int position : positions) {
             tapRow(gallery, R.id.rvImageView, position);
         }
+        Screens.assertListAboveBottomBar(gallery, R.id.rvImageView, R.id.llBottom);
+        // The cells keep their item layout's 120 dp though the adapter inflates them with no parent.
+        RecyclerView images = gallery.findViewById(R.id.rvImageView);
+        assertEquals(120 * gallery.getResources().getDisplayMetrics().density, images.getChildAt(0).getHeight(), 1);
         click(gallery, R.id.tvDone);
         return start(shadowOf(gallery).getNextStartedActivityForResult().intent);
     }

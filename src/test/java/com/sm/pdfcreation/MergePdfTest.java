@@ -168,6 +168,7 @@ public class MergePdfTest {
         click(merge.findViewById(R.id.iBtnNextAdd));
         pick(merge, first, second);
         assertEquals(View.VISIBLE, merge.findViewById(R.id.rlBtnMerge).getVisibility());
+        Screens.assertListAboveBottomBar(merge, R.id.rvMergePdfList, R.id.rlButtons);
 
         Dialog dialog = save(merge);
         fill(dialog, "joined", "abc12", "abc12");
