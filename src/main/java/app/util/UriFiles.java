@@ -4,6 +4,9 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.DocumentsContract;
+import android.provider.MediaStore;
 import android.provider.OpenableColumns;
 import android.text.TextUtils;
 
@@ -27,7 +30,7 @@ public class UriFiles {
             return null;
         }
         if (TextUtils.isEmpty(fileName)) {
-            fileName = queryString(context, uri, OpenableColumns.DISPLAY_NAME);
+            fileName = queryString(context, uri, OpenableColumns.DISPLAY_NAME, null, null);
         }
         if (TextUtils.isEmpty(fileName)) {
             fileName = uri.getLastPathSegment();
@@ -59,8 +62,9 @@ public class UriFiles {
     }
 
     /**
-     * The path of the file itself behind a file Uri, or behind a content Uri that has a _data
-     * column; else null.
+     * The path of the file itself behind a file Uri, a primary external-storage document, a media
+     * document (its MediaStore row's _data), or a content Uri whose _data column, queried with
+     * selection, has it; else null.
      */
     public static String getPath(Context context, Uri uri, String selection) {
         if (uri == null) {
@@ -69,17 +73,25 @@ public class UriFiles {
         if (ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
             return uri.getPath();
         }
+        if ("com.android.externalstorage.documents".equals(uri.getAuthority())) {
+            String[] id = DocumentsContract.getDocumentId(uri).split(":", 2);
+            return "primary".equals(id[0]) ? new File(Environment.getExternalStorageDirectory(), id[1]).getPath() : null;
+        }
+        if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
+            String id = DocumentsContract.getDocumentId(uri).split(":")[1];
+            return queryString(context, MediaStore.Files.getContentUri("external"), "_data", "_id=?", new String[]{id});
+        }
         if (ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())) {
-            return queryString(context, uri, "_data");
+            return queryString(context, uri, "_data", selection, null);
         }
         return null;
     }
 
-    private static String queryString(Context context, Uri uri, String column) {
+    private static String queryString(Context context, Uri uri, String column, String selection, String[] selectionArgs) {
         if (!ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())) {
             return null;
         }
-        try (Cursor cursor = context.getContentResolver().query(uri, new String[]{column}, null, null, null)) {
+        try (Cursor cursor = context.getContentResolver().query(uri, new String[]{column}, selection, selectionArgs, null)) {
             if (cursor != null && cursor.moveToFirst()) {
                 int index = cursor.getColumnIndex(column);
                 return index >= 0 ? cursor.getString(index) : null;
