@@ -152,9 +152,7 @@ public class ExtractToolsTest {
         Intent shareScreen = awaitStarted(screen);
         assertEquals(TextShareActivity.class.getName(), shareScreen.getComponent().getClassName());
         String text = shareScreen.getStringExtra("text");
-        // Pages start at 1: no empty entry before the first page's text.
-        assertTrue(text, text.startsWith("[First page"));
-        assertTrue(text, text.indexOf("First page") < text.indexOf("Second page"));
+        assertEquals("First page\nSecond page\n", text);
 
         TextShareActivity share = Robolectric.buildActivity(TextShareActivity.class, shareScreen).setup().get();
         assertEquals(text, ((TextView) share.findViewById(R.id.tvText)).getText().toString());

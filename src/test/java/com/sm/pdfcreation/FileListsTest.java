@@ -16,6 +16,7 @@ import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -48,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -158,18 +160,19 @@ public class FileListsTest {
             assertTrue(document.isEncrypted());
         }
 
-        // Long-press selects; then share and delete the selection.
-        row(list, 0).performLongClick();
-        row(list, 1).performClick();
+        // Long-press the only row a search finds: that file is selected, shared and deleted.
+        ((EditText) screen.findViewById(R.id.search_src_text)).setText("lock");
+        row(awaitRows(screen, 1), 0).performLongClick();
         Screens.click(screen.findViewById(R.id.ivSelectAll));
         Intent share = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
-        assertEquals(2, share.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+        ArrayList<Uri> shared = share.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(1, shared.size());
+        assertEquals("locked.pdf", shared.get(0).getLastPathSegment());
         Screens.click(screen.findViewById(R.id.ivDelete));
         click(ShadowDialog.getLatestDialog(), R.id.tvDelete);
-        assertEquals(0, list.getAdapter().getItemCount());
-        assertFalse(merged.exists());
         assertFalse(locked.exists());
+        assertTrue(merged.exists());
     }
 
     @Test

@@ -18,6 +18,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -330,6 +331,16 @@ public class ImagesToPdfTest {
         try (PDDocument document = PDDocument.load(output("Plain"))) {
             assertFalse(document.isEncrypted());
         }
+    }
+
+    @Test
+    public void noImagesShowsItsMessageAndStopsTheSpinner() throws Exception {
+        MediaStandIn.rows.clear();
+        click(main, R.id.rlImageToPdf);
+        GalleryActivity gallery = start(shadowOf(main).getNextStartedActivityForResult().intent);
+        TextView title = gallery.findViewById(R.id.tvEmptyTitle);
+        await(() -> title.isShown() && gallery.getString(R.string.no_images_added).equals(title.getText().toString()));
+        assertEquals(View.GONE, gallery.findViewById(R.id.pbProgress).getVisibility());
     }
 
     @Test

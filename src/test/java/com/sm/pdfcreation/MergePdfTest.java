@@ -158,6 +158,7 @@ public class MergePdfTest {
         File dir = app.getCacheDir();
         File first = makePdf(dir, "first.pdf", 100);
         File second = makePdf(dir, "second.pdf", 200, 250);
+        File third = makePdf(dir, "third.pdf", 300);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main.findViewById(R.id.rlMerge));
@@ -169,6 +170,9 @@ public class MergePdfTest {
         pick(merge, first, second);
         assertEquals(View.VISIBLE, merge.findViewById(R.id.rlBtnMerge).getVisibility());
         Screens.assertListAboveBottomBar(merge, R.id.rvMergePdfList, R.id.rlButtons);
+        // Add more keeps the files picked before.
+        click(merge.findViewById(R.id.btnAdd));
+        pick(merge, third);
 
         Dialog dialog = save(merge);
         fill(dialog, "joined", "abc12", "abc12");
@@ -181,10 +185,11 @@ public class MergePdfTest {
         assertTrue(out.exists());
         try (PDDocument doc = PDDocument.load(out, "abc12")) {
             assertTrue(doc.isEncrypted());
-            assertEquals(3, doc.getNumberOfPages());
+            assertEquals(4, doc.getNumberOfPages());
             assertEquals(100f, doc.getPage(0).getMediaBox().getWidth(), 0.1f);
             assertEquals(200f, doc.getPage(1).getMediaBox().getWidth(), 0.1f);
             assertEquals(250f, doc.getPage(2).getMediaBox().getWidth(), 0.1f);
+            assertEquals(300f, doc.getPage(3).getMediaBox().getWidth(), 0.1f);
         }
     }
 

@@ -59,12 +59,17 @@ public class PageToolsTest {
         ShadowEnvironment.addExternalDir("external");
     }
 
-    /** A PDF whose page n is 100 + n points wide, so output pages can be told apart. */
+    /**
+     * A PDF whose page n is 100 + n points wide, so output pages can be told apart, and turned
+     * (n - 1) * 90 degrees.
+     */
     private File makePdf(String name, int pages, String userPassword) throws Exception {
         File file = new File(app.getCacheDir(), name);
         try (PDDocument doc = new PDDocument()) {
             for (int i = 1; i <= pages; i++) {
-                doc.addPage(new PDPage(new PDRectangle(100 + i, 200)));
+                PDPage page = new PDPage(new PDRectangle(100 + i, 200));
+                page.setRotation((i - 1) % 4 * 90);
+                doc.addPage(page);
             }
             if (userPassword != null) {
                 StandardProtectionPolicy policy = new StandardProtectionPolicy("owner", userPassword, new AccessPermission());
@@ -182,13 +187,13 @@ public class PageToolsTest {
         assertEquals(pages(2, 4), widths(output("/Split PDF", "Split_1", list)));
         assertEquals(pages(1, 3, 5), widths(output("/Split PDF", "Split_2", list)));
 
-        File range = makePdf("range.pdf", 4, null);
+        File range = makePdf("range.pdf", 12, null);
         split = openFromHome(R.id.rlSplit);
         pick(split, range);
         ((RadioButton) split.findViewById(R.id.rbSpecificRange)).setChecked(true);
-        assertNull(save(split, R.id.edtPageNumberSplit, "2-3"));
-        assertEquals(pages(2, 3), widths(output("/Split PDF", "Split_1", range)));
-        assertEquals(pages(1, 4), widths(output("/Split PDF", "Split_2", range)));
+        assertNull(save(split, R.id.edtPageNumberSplit, "9-11"));
+        assertEquals(pages(9, 10, 11), widths(output("/Split PDF", "Split_1", range)));
+        assertEquals(pages(1, 2, 3, 4, 5, 6, 7, 8, 12), widths(output("/Split PDF", "Split_2", range)));
     }
 
     @Test
@@ -211,18 +216,19 @@ public class PageToolsTest {
 
     @Test
     public void rotateAllPagesOrListedOnes() throws Exception {
-        File all = makePdf("rotate_all.pdf", 3, null);
+        File all = makePdf("rotate_all.pdf", 4, null);
         Activity rotate = openFromHome(R.id.rlRotate);
         pick(rotate, all);
         assertNull(save(rotate, 0, null));
-        assertEquals(List.of(90, 90, 90), rotations(output("/Rotated Pages Pdf", "RT_1", all)));
+        // Each page turns 90 degrees from where it was.
+        assertEquals(List.of(90, 180, 270, 0), rotations(output("/Rotated Pages Pdf", "RT_1", all)));
 
         File listed = makePdf("rotate_listed.pdf", 3, null);
         rotate = openFromHome(R.id.rlRotate);
         pick(rotate, listed);
         ((RadioButton) rotate.findViewById(R.id.rbSpecificRotatePage)).setChecked(true);
         assertNull(save(rotate, R.id.edtPageNumberRotate, "2"));
-        assertEquals(List.of(0, 90, 0), rotations(output("/Rotated Pages Pdf", "RT_1", listed)));
+        assertEquals(List.of(0, 180, 180), rotations(output("/Rotated Pages Pdf", "RT_1", listed)));
     }
 
     @Test

@@ -377,8 +377,8 @@ public class AllFolderPdfActivity extends BaseActivity implements ActionListener
             }
 
             private void toggleSelection(int position) {
-                if (!pdfModels.get(position).isSelected()) {
-                    pdfModels.get(position).setSelected(true);
+                if (!adapter.getFiles().get(position).isSelected()) {
+                    adapter.getFiles().get(position).setSelected(true);
                     selectedCount++;
                     tvSelectionCount.setVisibility(View.VISIBLE);
                     // Reads as count, resource text, then total. For example, "3" +
@@ -389,7 +389,7 @@ public class AllFolderPdfActivity extends BaseActivity implements ActionListener
                         ivSelectAll.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    pdfModels.get(position).setSelected(false);
+                    adapter.getFiles().get(position).setSelected(false);
                     selectedCount--;
                     tvSelectionCount.setVisibility(View.VISIBLE);
                     tvSelectionCount.setText(selectedCount + getString(R.string.selection_count) + pdfModels.size());

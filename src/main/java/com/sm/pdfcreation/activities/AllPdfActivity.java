@@ -421,8 +421,8 @@ public class AllPdfActivity extends BaseActivity implements ActionListener {
         itemListener = new PdfAdapter.ItemActionListener() {
 
             private void toggleSelection(int position) {
-                if (pdfModels.get(position).isSelected()) {
-                    pdfModels.get(position).setSelected(false);
+                if (adapter.getFiles().get(position).isSelected()) {
+                    adapter.getFiles().get(position).setSelected(false);
                     --selectedCount;
                     tvSelectionCount.setVisibility(View.VISIBLE);
                     // The counter is built by concatenation. With 2 of 10 selected it reads "2",
@@ -437,7 +437,7 @@ public class AllPdfActivity extends BaseActivity implements ActionListener {
                     if (fromScreen.equalsIgnoreCase(MergePdfActivity.class.getSimpleName()))
                         selectedFiles.remove(adapter.getFiles().get(position));
                 } else {
-                    pdfModels.get(position).setSelected(true);
+                    adapter.getFiles().get(position).setSelected(true);
                     ++selectedCount;
                     tvSelectionCount.setVisibility(View.VISIBLE);
                     tvSelectionCount.setText(selectedCount + getString(R.string.selection_count) + pdfModels.size());

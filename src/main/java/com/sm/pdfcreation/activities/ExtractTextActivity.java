@@ -444,9 +444,8 @@ public class ExtractTextActivity extends BaseActivity implements ActionListener 
                     ocrResultModels.add(ui);
                 }
                 Intent intent = new Intent(ExtractTextActivity.this, TextShareActivity.class);
-                // ArrayList.toString wraps the pages in brackets and joins them with ", ". Two
-                // pages "A" and "B" become "[A, B]", and that is the shared text.
-                intent.putExtra("text", ocrResultModels.toString());
+                // The pages' text in order, joined with nothing added.
+                intent.putExtra("text", TextUtils.join("", ocrResultModels));
                 startActivity(intent);
                 // Finishing here means Back from the share screen does not return to this one.
                 finish();

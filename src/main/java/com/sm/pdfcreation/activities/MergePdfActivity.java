@@ -268,8 +268,8 @@ public class MergePdfActivity extends BaseActivity implements ActionListener {
     }
 
     /**
-     * Above API 29 this is the same as openFilePicker, and case 23 replaces the list rather than
-     * adding to it. Older versions send the current list as "files" so the in-app list can return
+     * Above API 29 this is the same as openFilePicker, and case 23 adds the picks to the list.
+     * Older versions send the current list as "files" so the in-app list can return
      * it together with the new picks.
      */
     private void openFilePickerForMore() {
@@ -325,8 +325,7 @@ public class MergePdfActivity extends BaseActivity implements ActionListener {
 
                 // If nothing could be copied, the current list and views are left as they were.
                 if (!pathsNew.isEmpty()) {
-                    // A new system-picker selection replaces the whole list.
-                    pdfModels.clear();
+                    // A new system-picker selection is added to the list.
                     for (String pdfPath : pathsNew) {
                         PdfModel model = new PdfModel();
                         model.setFile(new File(pdfPath));

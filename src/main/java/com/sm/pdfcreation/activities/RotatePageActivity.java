@@ -499,15 +499,13 @@ public class RotatePageActivity extends BaseActivity implements ActionListener {
                         }
                         i++;
                         if (isNumberPresent) {
-                            // setRotation sets the page's rotation to 90 instead of adding to its
-                            // current value. A page already at 90 stays unchanged.
-                            page.setRotation(90);
+                            page.setRotation((page.getRotation() + 90) % 360);
                         }
                     }
                 } else {
                     for (PDPage page : inDoc.getPages()) {
                         outputDocument.addPage(page);
-                        page.setRotation(90);
+                        page.setRotation((page.getRotation() + 90) % 360);
                     }
                 }
                 outputDocument.save(outputFile);

@@ -637,11 +637,11 @@ public class SplitPdfActivity extends BaseActivity implements ActionListener {
     }
 
     /**
-     * Accepts one digit, two digits, or digit-dash-digit, such as "2-7". A dash-less "25" passes
-     * here but splits into one item, so splitPdf reports an invalid range.
+     * Accepts a page number or a dash-separated range of numbers of any length, such as "9-11".
+     * A dash-less "25" passes here but splits into one item, so splitPdf reports an invalid range.
      */
     public boolean isValidRange(String pageSequence) {
-        String pattern = "\\d(?:\\-?\\d)?";
+        String pattern = "\\d+(?:\\-?\\d+)?";
         Pattern r = Pattern.compile(pattern);
         return r.matcher(pageSequence).matches();
     }

@@ -274,6 +274,10 @@ public class GalleryActivity extends BaseActivity implements FolderLoader.Callba
                     return;
                 }
             }
+        } else {
+            // No images: the folder list's empty view shows no_images_added.
+            findViewById(R.id.pbProgress).setVisibility(View.GONE);
+            setupFolderList();
         }
     }
 
