@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -36,9 +37,12 @@ import com.sm.pdfcreation.activities.WaterMarkActivity;
 import com.tom_roush.pdfbox.cos.COSName;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
 import com.tom_roush.pdfbox.pdmodel.PDPage;
+import com.tom_roush.pdfbox.pdmodel.PDPageContentStream;
 import com.tom_roush.pdfbox.pdmodel.encryption.AccessPermission;
 import com.tom_roush.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
+import com.tom_roush.pdfbox.pdmodel.font.PDType1Font;
 import com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject;
+import com.tom_roush.pdfbox.rendering.PDFRenderer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,8 +59,9 @@ import java.io.File;
 
 /**
  * Watermark: home row → pick a PDF → text and style → Next shows the preview → Save writes the
- * watermarked copy; then the messages for a missing file, text or page list, a malformed list,
- * page 0, a page past the end, and the password prompt for an encrypted file.
+ * watermarked copy, whose stamped pages keep their own content; then the messages for a missing
+ * file, text or page list, a malformed list, page 0, a page past the end, and the password prompt
+ * for an encrypted file.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -83,8 +88,16 @@ public class WaterMarkTest {
     private File makePdf(String name, int pages, String userPassword) throws Exception {
         File file = new File(app.getCacheDir(), name);
         try (PDDocument doc = new PDDocument()) {
-            for (int i = 0; i < pages; i++) {
-                doc.addPage(new PDPage());
+            for (int i = 1; i <= pages; i++) {
+                PDPage page = new PDPage();
+                doc.addPage(page);
+                try (PDPageContentStream stream = new PDPageContentStream(doc, page)) {
+                    stream.beginText();
+                    stream.setFont(PDType1Font.HELVETICA, 24);
+                    stream.newLineAtOffset(72, 700);
+                    stream.showText("Report page " + i);
+                    stream.endText();
+                }
             }
             if (userPassword != null) {
                 StandardProtectionPolicy policy = new StandardProtectionPolicy("owner", userPassword, new AccessPermission());
@@ -153,6 +166,19 @@ public class WaterMarkTest {
         return false;
     }
 
+    /** Counts the pixels dark in source that are dark in other too. */
+    private static int inkKept(Bitmap source, Bitmap other) {
+        int kept = 0;
+        for (int x = 0; x < source.getWidth(); x++) {
+            for (int y = 0; y < source.getHeight(); y++) {
+                if ((source.getPixel(x, y) & 0xFF) < 128 && (other.getPixel(x, y) & 0xFF) < 128) {
+                    kept++;
+                }
+            }
+        }
+        return kept;
+    }
+
     @Test
     public void watermarksChosenPagesFromHomeRow() throws Exception {
         File pdf = makePdf("report.pdf", 3, null);
@@ -184,8 +210,15 @@ public class WaterMarkTest {
         File[] out = outputs("report");
         assertEquals(1, out.length);
         int color = ContextCompat.getColor(app, AppConstants.secondaryColors[2]);
-        try (PDDocument doc = PDDocument.load(out[0])) {
+        try (PDDocument source = PDDocument.load(pdf); PDDocument doc = PDDocument.load(out[0])) {
             assertEquals(3, doc.getNumberOfPages());
+            // The unstamped page renders as before; the stamped page 3 still shows all its own ink.
+            PDFRenderer sourcePages = new PDFRenderer(source);
+            PDFRenderer outPages = new PDFRenderer(doc);
+            assertTrue(outPages.renderImage(1).sameAs(sourcePages.renderImage(1)));
+            Bitmap page3 = sourcePages.renderImage(2);
+            assertTrue(inkKept(page3, page3) > 0);
+            assertEquals(inkKept(page3, page3), inkKept(page3, outPages.renderImage(2)));
             assertTrue(hasImage(doc.getPage(0)));
             assertFalse(hasImage(doc.getPage(1)));
             assertTrue(hasImage(doc.getPage(2)));
