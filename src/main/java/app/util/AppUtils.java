@@ -664,7 +664,7 @@ public class AppUtils {
         progressDialog.setCancelable(false);
         progressDialog.setIndeterminateDrawable(mContext.getResources()
                 .getDrawable(R.drawable.drawable_custom_progress_dialog));
-        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(mContext.getResources().getColor(com.module.R.color.white)));
+        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(mContext.getResources().getColor(com.module.R.color.gray)));
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         return progressDialog;
     }

@@ -21,7 +21,7 @@ import java.io.File;
 
 /**
  * Lists font samples loaded from assets. The selected row gets the highlighted background and
- * white text, and the others the grey background and dark text.
+ * white text, and the others are gray.
  */
 public class FontTypeListAdapter extends RecyclerView.Adapter<FontTypeListAdapter.FontTypeListViewHolder> {
 
@@ -65,7 +65,7 @@ public class FontTypeListAdapter extends RecyclerView.Adapter<FontTypeListAdapte
             holder.tvFontType.setTextColor(ContextCompat.getColor(context, R.color.white));
         } else {
             holder.llFontType.setBackgroundResource(R.drawable.adjustment_bg);
-            holder.tvFontType.setTextColor(ContextCompat.getColor(context, R.color.font_color1));
+            holder.tvFontType.setTextColor(ContextCompat.getColor(context, R.color.gray));
         }
         // Every row shows the same label and only the typeface differs, so each row previews its
         // font.
