@@ -80,8 +80,10 @@ public class ImagesToPdfTest {
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "_data", "_display_name", "bucket_id", "bucket_display_name", "duration"});
             String id = uri.getPathSegments().size() > 3 ? uri.getLastPathSegment() : null;
+            // The argument is an _id where the selection says so, else a bucket_id.
+            int column = "_id=?".equals(selection) ? 0 : 3;
             for (Object[] row : rows) {
-                if ((id == null || id.equals(String.valueOf(row[0]))) && (args == null || args[0].equals(row[3]))) {
+                if ((id == null || id.equals(String.valueOf(row[0]))) && (args == null || args[0].equals(String.valueOf(row[column])))) {
                     cursor.addRow(row);
                 }
             }

@@ -10,16 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.DocumentsContract;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -56,45 +51,6 @@ import java.io.File;
 public class LockUnlockTest {
 
     private File dir;
-
-    /** The host's MediaStore: one row, _id 12, whose _data is path. */
-    public static class MediaStandIn extends ContentProvider {
-        String path;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{"_data"});
-            if (uri.equals(MediaStore.Files.getContentUri("external")) && "_id=?".equals(selection) && "12".equals(args[0])) {
-                cursor.addRow(new Object[]{path});
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 
     @Before
     public void setUp() {
@@ -276,7 +232,9 @@ public class LockUnlockTest {
         assertEquals(activity.getString(R.string.error_no_file_save), ShadowToast.getTextOfLatestToast());
 
         // Picked as a media document: the file is MediaStore's row 12.
-        Robolectric.setupContentProvider(MediaStandIn.class, "media").path = pdf.getPath();
+        ImagesToPdfTest.MediaStandIn.rows.clear();
+        ImagesToPdfTest.MediaStandIn.rows.add(new Object[]{12, pdf.getPath(), pdf.getName(), "1", "Docs", 0});
+        Robolectric.setupContentProvider(ImagesToPdfTest.MediaStandIn.class, "media");
         pick(activity, DocumentsContract.buildDocumentUri("com.android.providers.media.documents", "document:12"));
         click(activity, R.id.btnSave);
         assertEquals(activity.getString(R.string.error_pss_msg), pass.getError().toString());
