@@ -2,7 +2,6 @@ package com.sm.pdfcreation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.sm.pdfcreation.Screens.await;
@@ -15,6 +14,9 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -59,9 +61,9 @@ import java.io.File;
 
 /**
  * Watermark: home row → pick a PDF → text and style → Next shows the preview → Save writes the
- * watermarked copy, whose stamped pages keep their own content; then the messages for a missing
- * file, text or page list, a malformed list, page 0, a page past the end, and the password prompt
- * for an encrypted file.
+ * watermarked copy, with the text where the preview showed it on page 1 and the stamped pages
+ * keeping their own content; then the messages for a missing file, text or page list, a malformed
+ * list, page 0, a page past the end, and the password prompt for an encrypted file.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -179,6 +181,29 @@ public class WaterMarkTest {
         return kept;
     }
 
+    /**
+     * The centre of the pixels of about the given colour inside page, as fractions of the page's
+     * width and height.
+     */
+    private static float[] textCentre(Bitmap bitmap, RectF page, int color) {
+        float x = 0;
+        float y = 0;
+        int count = 0;
+        for (int px = Math.max(0, (int) page.left); px < Math.min(bitmap.getWidth(), (int) page.right); px++) {
+            for (int py = Math.max(0, (int) page.top); py < Math.min(bitmap.getHeight(), (int) page.bottom); py++) {
+                int p = bitmap.getPixel(px, py);
+                if (Math.abs(Color.red(p) - Color.red(color)) + Math.abs(Color.green(p) - Color.green(color))
+                        + Math.abs(Color.blue(p) - Color.blue(color)) < 30) {
+                    x += px;
+                    y += py;
+                    count++;
+                }
+            }
+        }
+        assertTrue("text on the page", count > 0);
+        return new float[]{(x / count - page.left) / page.width(), (y / count - page.top) / page.height()};
+    }
+
     @Test
     public void watermarksChosenPagesFromHomeRow() throws Exception {
         File pdf = makePdf("report.pdf", 3, null);
@@ -200,7 +225,17 @@ public class WaterMarkTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         nextToPreview(activity);
-        assertNotNull(((ImageView) activity.findViewById(R.id.ivBitmap)).getDrawable());
+        // Where the text shows on the previewed page 1, as fractions of the page picture on screen.
+        ImageView preview = activity.findViewById(R.id.ivBitmap);
+        RectF shownPage = new RectF(preview.getDrawable().getBounds());
+        preview.getImageMatrix().mapRect(shownPage);
+        int[] at = new int[2];
+        preview.getLocationInWindow(at);
+        shownPage.offset(at[0] + preview.getPaddingLeft(), at[1] + preview.getPaddingTop());
+        Bitmap screen = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        activity.getWindow().getDecorView().draw(new Canvas(screen));
+        int color = ContextCompat.getColor(app, AppConstants.secondaryColors[2]);
+        float[] shown = textCentre(screen, shownPage, color);
 
         click(activity, R.id.btnSave);
         await(activity::isFinishing);
@@ -209,13 +244,19 @@ public class WaterMarkTest {
 
         File[] out = outputs("report");
         assertEquals(1, out.length);
-        int color = ContextCompat.getColor(app, AppConstants.secondaryColors[2]);
         try (PDDocument source = PDDocument.load(pdf); PDDocument doc = PDDocument.load(out[0])) {
             assertEquals(3, doc.getNumberOfPages());
             // The unstamped page renders as before; the stamped page 3 still shows all its own ink.
             PDFRenderer sourcePages = new PDFRenderer(source);
             PDFRenderer outPages = new PDFRenderer(doc);
             assertTrue(outPages.renderImage(1).sameAs(sourcePages.renderImage(1)));
+            // The text sits on saved page 1 where the preview showed it; the renderer here hands
+            // back red and blue swapped.
+            Bitmap page1 = outPages.renderImage(0);
+            float[] saved = textCentre(page1, new RectF(0, 0, page1.getWidth(), page1.getHeight()),
+                    Color.rgb(Color.blue(color), Color.green(color), Color.red(color)));
+            assertEquals(shown[0], saved[0], 0.05);
+            assertEquals(shown[1], saved[1], 0.05);
             Bitmap page3 = sourcePages.renderImage(2);
             assertTrue(inkKept(page3, page3) > 0);
             assertEquals(inkKept(page3, page3), inkKept(page3, outPages.renderImage(2)));
