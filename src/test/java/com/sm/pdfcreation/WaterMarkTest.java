@@ -232,8 +232,9 @@ public class WaterMarkTest {
         int[] at = new int[2];
         preview.getLocationInWindow(at);
         shownPage.offset(at[0] + preview.getPaddingLeft(), at[1] + preview.getPaddingTop());
-        Bitmap screen = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
-        activity.getWindow().getDecorView().draw(new Canvas(screen));
+        View decor = activity.getWindow().getDecorView();
+        Bitmap screen = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(screen));
         int color = ContextCompat.getColor(app, AppConstants.secondaryColors[2]);
         float[] shown = textCentre(screen, shownPage, color);
 
