@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -45,11 +46,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -176,6 +179,29 @@ public class FileListsTest {
     }
 
     @Test
+    public void folderPickedWhileRootScanRunsKeepsItsOwnFiles() throws Exception {
+        File merged = makePdf(new File(root + AppConstants.mergedPdfFolder, "merged.pdf"), null);
+        makePdf(new File(root + AppConstants.splitPdfFolder, "split.pdf"), null);
+        List<Runnable> scans = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(scans::add);
+        AllFolderPdfActivity screen = openGeneratedFiles();
+        Spinner spinner = screen.findViewById(R.id.spinnerFolder);
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (AppConstants.mergedPdfFolder.equals(File.separator + spinner.getItemAtPosition(i))) {
+                spinner.setSelection(i);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        // The folder's scan ends first, the root scans started before it end later.
+        Collections.reverse(scans);
+        scans.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
+        PdfAdapter adapter = (PdfAdapter) ((RecyclerView) screen.findViewById(R.id.rvAllPdf)).getAdapter();
+        assertEquals(1, adapter.getItemCount());
+        assertEquals(merged, adapter.getFiles().get(0).getFile());
+    }
+
+    @Test
     public void noGeneratedFilesShowsEmptyViewWhoseButtonGoesHome() throws Exception {
         AllFolderPdfActivity screen = openGeneratedFiles();
         TextView title = screen.findViewById(R.id.tvEmptyTitle);
@@ -193,7 +219,7 @@ public class FileListsTest {
     }
 
     @Test
-    public void pickerReturnsPickedPdfAsFilesAndCancelCloses() throws Exception {
+    public void pickerReturnsPickedPdfAsFilesFromDataOrClipAndCancelCloses() throws Exception {
         File picked = makePdf(new File(app.getCacheDir(), "picked.pdf"), null);
         Intent start = new Intent(app, AllPdfActivity.class).putExtra("from", "SplitPdfActivity");
         AllPdfActivity picker = Robolectric.buildActivity(AllPdfActivity.class, start).setup().get();
@@ -206,6 +232,14 @@ public class FileListsTest {
         PdfModel model = (PdfModel) shadowOf(picker).getResultIntent().getSerializableExtra("files");
         assertEquals(new File(new File(app.getFilesDir(), "tempData"), "picked.pdf"), model.getFile());
         assertEquals(picked.length(), model.getFile().length());
+
+        // The picker may hand the document back as clip data.
+        AllPdfActivity clipped = Robolectric.buildActivity(AllPdfActivity.class, start).setup().get();
+        Intent clip = new Intent();
+        clip.setClipData(ClipData.newRawUri("pdf", Uri.fromFile(picked)));
+        shadowOf(clipped).receiveResult(shadowOf(clipped).getNextStartedActivityForResult().intent, Activity.RESULT_OK, clip);
+        assertTrue(clipped.isFinishing());
+        assertEquals(model.getFile(), ((PdfModel) shadowOf(clipped).getResultIntent().getSerializableExtra("files")).getFile());
 
         AllPdfActivity cancelled = Robolectric.buildActivity(AllPdfActivity.class, start).setup().get();
         shadowOf(cancelled).receiveResult(shadowOf(cancelled).getNextStartedActivityForResult().intent,

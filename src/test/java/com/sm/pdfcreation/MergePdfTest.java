@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -220,20 +221,19 @@ public class MergePdfTest {
         assertEquals(list.getString(R.string.select_file_msg), ShadowToast.getTextOfLatestToast());
         assertFalse(list.isFinishing());
 
-        search.setText("");
+        // Back clears the pick and shows every file; a tap then marks the row tapped.
+        list.onBackPressed();
         assertTrue(rv.getAdapter().getItemCount() >= 3);
-        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            if (rowName(rv, i).equals("list_gamma.pdf")) {
-                tapRow(rv, i);
-            }
-        }
+        tapNamed(rv, "list_gamma.pdf");
+        search.setText("");
+        tapNamed(rv, "list_beta.pdf");
         click(list.findViewById(R.id.btnDoneAllMergeFile));
         assertTrue(list.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
         ArrayList<PdfModel> files = (ArrayList<PdfModel>) shadowOf(list).getResultIntent().getSerializableExtra("files");
         assertEquals(2, files.size());
-        assertEquals(beta.getPath(), files.get(0).getFile().getPath());
-        assertEquals(gamma.getPath(), files.get(1).getFile().getPath());
+        assertEquals(gamma.getPath(), files.get(0).getFile().getPath());
+        assertEquals(beta.getPath(), files.get(1).getFile().getPath());
     }
 
     private static RecyclerView.ViewHolder row(RecyclerView rv, int position) {
@@ -249,6 +249,14 @@ public class MergePdfTest {
 
     private static void tapRow(RecyclerView rv, int position) {
         row(rv, position).itemView.performClick();
+    }
+
+    private static void tapNamed(RecyclerView rv, String name) {
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            if (rowName(rv, i).equals(name)) {
+                tapRow(rv, i);
+            }
+        }
     }
 
     @Test
@@ -271,6 +279,21 @@ public class MergePdfTest {
         assertEquals(merge.getString(R.string.password_does_not_match), String.valueOf(confirm.getError()));
         assertTrue(dialog.isShowing());
         assertFalse(new File(AppUtils.getStoragePath(merge) + AppConstants.mergedPdfFolder, "out.pdf").exists());
+    }
+
+    @Test
+    public void failedMergeKeepsTheFileOfThatName() throws Exception {
+        File dir = app.getCacheDir();
+        File earlier = makePdf(new File(AppUtils.getStoragePath(app) + AppConstants.mergedPdfFolder), "joined.pdf", 100);
+        long length = earlier.length();
+        MergePdfActivity merge = mergeScreenWith(makePdf(dir, "a.pdf", 100), makePdf(dir, "b.pdf", 100));
+        Dialog dialog = save(merge);
+        // The picked copy can no longer be read when the merge runs.
+        new FileOutputStream(new File(new File(app.getFilesDir(), "tempData"), "b.pdf")).close();
+        fill(dialog, "joined", null, null);
+        await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(merge.getString(R.string.error_merging_pdf), ShadowToast.getTextOfLatestToast());
+        assertEquals(length, earlier.length());
     }
 
     @Test

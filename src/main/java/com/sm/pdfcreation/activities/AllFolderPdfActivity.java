@@ -170,6 +170,9 @@ public class AllFolderPdfActivity extends BaseActivity implements ActionListener
     // =====================================================================================
 
     private void loadAllFiles() {
+        if (currentTask != null) {
+            currentTask.cancel(true);
+        }
         currentTask = new RootScanTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
@@ -264,6 +267,9 @@ public class AllFolderPdfActivity extends BaseActivity implements ActionListener
     }
 
     private void loadFolderFiles() {
+        if (currentTask != null) {
+            currentTask.cancel(true);
+        }
         currentTask = new FolderScanTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
@@ -614,6 +620,7 @@ public class AllFolderPdfActivity extends BaseActivity implements ActionListener
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            showMessage(getString(R.string.some_error_occurred), true);
                         }
                     });
                     break;
@@ -676,7 +683,7 @@ public class AllFolderPdfActivity extends BaseActivity implements ActionListener
         createItemListener();
         setupAdapter();
         // The spinner also reports its initial "All" selection, which starts a second root scan.
-        // Each scan overwrites currentTask.
+        // Each scan cancels the one before it, so only the last choice fills the list.
         loadAllFiles();
 
         spinnerFolder.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

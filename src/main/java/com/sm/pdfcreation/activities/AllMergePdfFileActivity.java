@@ -110,7 +110,7 @@ public class AllMergePdfFileActivity extends BaseActivity implements ActionListe
          this.selectedModels.clear();
       }
       
-      this.adapter.setFiles(this.pdfModels);
+      this.filterFiles("");
       this.selectedCount = 0;
       // 8 is View.GONE and 0 is View.VISIBLE.
       this.tvSelectionCount.setVisibility(8);
@@ -160,7 +160,7 @@ public class AllMergePdfFileActivity extends BaseActivity implements ActionListe
 
       this.pdfModels.clear();
       this.pdfModels.addAll(remaining);
-      this.adapter.setFiles(this.pdfModels);
+      this.filterFiles("");
       this.selectedCount = 0;
       this.tvSelectionCount.setVisibility(8);
       this.ivDelete.setVisibility(8);

@@ -276,6 +276,7 @@ public class AllPdfActivity extends BaseActivity implements ActionListener {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            showMessage(getString(R.string.some_error_occurred), true);
                         }
                     });
                     break;
@@ -573,6 +574,9 @@ public class AllPdfActivity extends BaseActivity implements ActionListener {
                         pdfModel.setFile(new File(path));
                         selectedFiles.add(pdfModel);
                     }
+                    // A pick in clip data goes back as a single pick does: the first file under "files".
+                    setResult(RESULT_OK, new Intent().putExtra("files", selectedFiles.get(0)));
+                    finish();
                 }
             } else
                 finish();

@@ -187,7 +187,8 @@ public class MergePdfActivity extends BaseActivity implements ActionListener {
     /**
      * Runs on MergeTask's worker thread. Pages are appended in list order, and each file's pages
      * keep their own order. Returns false on an encrypted input or any exception, but the target
-     * file is deleted only in the exception case.
+     * file is deleted only in the exception case, and a file of that name from before only once
+     * the save has begun to overwrite it.
      */
     private boolean mergePdfFiles(String pdfName, String password) {
         errorMessage = null;
@@ -198,6 +199,7 @@ public class MergePdfActivity extends BaseActivity implements ActionListener {
         // "report.pdf". An existing file with that name is overwritten by save.
         String path = AppUtils.getStoragePath(MergePdfActivity.this) + AppConstants.mergedPdfFolder.concat(File.separator).concat(pdfName).concat(".pdf");
         File pdf = new File(path);
+        boolean keepOnFailure = pdf.exists();
 
         if (!pdf.getParentFile().exists()) {
             pdf.mkdirs();
@@ -230,6 +232,7 @@ public class MergePdfActivity extends BaseActivity implements ActionListener {
                 pdDocuments.add(pdDoc);
             }
 
+            keepOnFailure = false;
             mergedDoc.save(path);
             mergedDoc.close();
             for (PDDocument pdDoc : pdDocuments) {
@@ -243,8 +246,11 @@ public class MergePdfActivity extends BaseActivity implements ActionListener {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            // Removes the partial output so a failed merge leaves no file behind.
-            pdf.delete();
+            // Removes the partial output so a failed merge leaves no file behind. A file of that
+            // name from before stays when the merge fails before the save begins.
+            if (!keepOnFailure) {
+                pdf.delete();
+            }
         }
         return false;
     }
