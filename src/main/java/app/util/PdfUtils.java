@@ -22,4 +22,13 @@ public class PdfUtils {
         }
         return false;
     }
+
+    // Takes a run of digits; one too long for an int is past any page count
+    public static int parsePageNumber(String digits) {
+        try {
+            return Integer.parseInt(digits);
+        } catch (NumberFormatException e) {
+            return Integer.MAX_VALUE;
+        }
+    }
 }

@@ -183,7 +183,7 @@ public class PageToolsTest {
         File list = makePdf("list.pdf", 5, null);
         Activity split = openFromHome(R.id.rlSplit);
         pick(split, list);
-        assertNull(save(split, R.id.edtPageNumberSplit, "4,2"));
+        assertNull(save(split, R.id.edtPageNumberSplit, "4,2,2"));
         assertEquals(pages(2, 4), widths(output("/Split PDF", "Split_1", list)));
         assertEquals(pages(1, 3, 5), widths(output("/Split PDF", "Split_2", list)));
 
@@ -210,8 +210,9 @@ public class PageToolsTest {
         File pdf = makePdf("extract.pdf", 5, null);
         Activity extract = openFromHome(R.id.rlExtractPage);
         pick(extract, pdf);
-        assertNull(save(extract, R.id.edtPageNumberExtract, "5,2"));
-        assertEquals(pages(2, 5), widths(output("/Extracted Pages Pdf", "ET_1", pdf)));
+        // A repeated page is taken once, and the pages after it still are.
+        assertNull(save(extract, R.id.edtPageNumberExtract, "5,2,2,4"));
+        assertEquals(pages(2, 4, 5), widths(output("/Extracted Pages Pdf", "ET_1", pdf)));
     }
 
     @Test
@@ -252,6 +253,11 @@ public class PageToolsTest {
         pick(extract, pdf);
         assertEquals("Enter valid page number", save(extract, R.id.edtPageNumberExtract, "0,2"));
         assertEquals("Pdf does not contain entered page number", save(extract, R.id.edtPageNumberExtract, "2,4"));
+        // A number too long for an int is past the last page too.
+        assertEquals("Pdf does not contain entered page number", save(extract, R.id.edtPageNumberExtract, "2,99999999999"));
+        Activity delete = openFromHome(R.id.rlDeletePage);
+        pick(delete, pdf);
+        assertEquals("Pdf does not contain entered page number", save(delete, R.id.edtPageNumberDelete, "99999999999"));
 
         EditText edit = extract.findViewById(R.id.edtPageNumberExtract);
         edit.setText("1,,2");

@@ -206,7 +206,7 @@ public class DeletePageActivity extends BaseActivity implements ActionListener {
 
     /**
      * Blocks the calling thread for one second before the task starts. The Pair holds the password
-     * and whether to remove it.
+     * and whether to encrypt the output with it.
      */
     private void startDeleteTask(String password, boolean removePassword) {
         SystemClock.sleep(1000L);
@@ -387,7 +387,7 @@ public class DeletePageActivity extends BaseActivity implements ActionListener {
             if (pageNumbers != null) {
                 for (int j = 0; j < pageNumbers.length; j++) {
                     // Entries contain only digits because the input passed isValidPageList.
-                    selectedPageNumbers.add(Integer.parseInt(pageNumbers[j]));
+                    selectedPageNumbers.add(PdfUtils.parsePageNumber(pageNumbers[j]));
                 }
             }
 
@@ -437,10 +437,10 @@ public class DeletePageActivity extends BaseActivity implements ActionListener {
 
                 output.save(outputFile);
                 pdfModels.add(new PdfModel(outputFile, false));
-                // Runs only when the dialog's flag is true. It acts on the source file after the
-                // output is saved.
+                // Runs only when the dialog's flag is true. It encrypts the output with the same
+                // password after it is saved.
                 if (removePassword) {
-                    PdfFiles.encryptInPlace(DeletePageActivity.this, password, file);
+                    PdfFiles.encryptInPlace(DeletePageActivity.this, password, outputFile);
                 }
                 document.close();
 

@@ -382,7 +382,7 @@ public class ExtractPageActivity extends BaseActivity implements ActionListener 
                 for (int i = 0; i < s.length; i++) {
                     // isValidPageNumber has already ensured that every piece is a non-empty run of
                     // digits.
-                    pageNumber.add(Integer.parseInt(s[i]));
+                    pageNumber.add(PdfUtils.parsePageNumber(s[i]));
                 }
 
                 // Sorting lets the selection loop walk the split pages once, in order. For
@@ -441,12 +441,12 @@ public class ExtractPageActivity extends BaseActivity implements ActionListener 
             for (int i = 0; i <= splittedDocuments.size(); i++) {
 
                 // For [2, 3, 5] this takes indexes 1, 2 and 4. A repeated number such as "2,2" is
-                // taken only once, since i has already moved past it.
+                // taken only once: its repeats are skipped, so num moves on to the next page.
                 if (num == i) {
 
                     docs.add(splittedDocuments.get(num - 1));
 
-                    count++;
+                    while (count < pageNumber.size() && pageNumber.get(count) == i) count++;
                     if (count < pageNumber.size()) {
                         num = pageNumber.get(count);
 
@@ -475,7 +475,7 @@ public class ExtractPageActivity extends BaseActivity implements ActionListener 
             // Each pass appends one picked document's pages and saves the whole output again, then
             // adds another PdfModel for the same file. Exceptions are swallowed per pass, so one
             // successful save is enough for a non-empty result.
-            for (int i = 0; i <= docs.size(); i++) {
+            for (int i = 0; i < docs.size(); i++) {
 
                 try {
 
@@ -485,7 +485,7 @@ public class ExtractPageActivity extends BaseActivity implements ActionListener 
                     document.save(outputFile);
                     list.add(new PdfModel(outputFile, false));
 
-                    if (encrypt) PdfFiles.encryptInPlace(ExtractPageActivity.this, password, sourceFile);
+                    if (encrypt) PdfFiles.encryptInPlace(ExtractPageActivity.this, password, outputFile);
 
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -462,7 +462,7 @@ public class RotatePageActivity extends BaseActivity implements ActionListener {
 
             if (split != null) {
                 for (int i = 0; i < split.length; i++) {
-                    pageNumbersForArray.add(Integer.parseInt(split[i]));
+                    pageNumbersForArray.add(PdfUtils.parsePageNumber(split[i]));
                 }
             }
 
@@ -512,7 +512,7 @@ public class RotatePageActivity extends BaseActivity implements ActionListener {
                 pdfModels.add(new PdfModel(outputFile, false));
 
                 if (toEncrypt) {
-                    PdfFiles.encryptInPlace(RotatePageActivity.this, password, pdfFile);
+                    PdfFiles.encryptInPlace(RotatePageActivity.this, password, outputFile);
                 }
 
                 // The input document is closed only after save, because the output holds the same

@@ -223,8 +223,11 @@ public class SplitPdfActivity extends BaseActivity implements ActionListener {
     private void clearFiles() {
         PdfDialogs.showRemoveOrClearListAlert(this, view -> {
             selectedFiles.clear();
-            adapter.clear();
-            adapter.notifyDataSetChanged();
+            // No list is shown here, so the adapter is never set.
+            if (adapter != null) {
+                adapter.clear();
+                adapter.notifyDataSetChanged();
+            }
             ivDelete.setVisibility(View.GONE);
         }, false);
     }
@@ -372,17 +375,17 @@ public class SplitPdfActivity extends BaseActivity implements ActionListener {
                 invalidRange = false;
                 num1 = items[0];
                 num2 = items[1];
-                if (Integer.parseInt(num1) > Integer.parseInt(num2)) {
+                if (PdfUtils.parsePageNumber(num1) > PdfUtils.parsePageNumber(num2)) {
                     reversedRange = true;
                     return list;
                 }
-                if (Integer.parseInt(num1) < 1) {
+                if (PdfUtils.parsePageNumber(num1) < 1) {
                     invalidPageNumber = true;
                     pageOutOfRange = false;
                     invalidRange = false;
                     return list;
                 }
-                if (Integer.parseInt(num2) > pageCount) {
+                if (PdfUtils.parsePageNumber(num2) > pageCount) {
                     pageOutOfRange = true;
                     invalidPageNumber = false;
                     invalidRange = false;
@@ -390,7 +393,7 @@ public class SplitPdfActivity extends BaseActivity implements ActionListener {
                 }
                 // Converts the 1-based inclusive range to zero-based indexes, e.g. "2-4" gives [1,
                 // 2, 3].
-                for (int i = Integer.parseInt(num1); i <= Integer.parseInt(num2); i++) {
+                for (int i = PdfUtils.parsePageNumber(num1); i <= PdfUtils.parsePageNumber(num2); i++) {
                     arr.add(i - 1);
                 }
                 int count1 = 0;
@@ -444,12 +447,12 @@ public class SplitPdfActivity extends BaseActivity implements ActionListener {
                             document1.addPage(pdPage);
                         }
                         // Saves the whole accumulated document after each added part, so the file
-                        // grows step by step. When isOpen is set, the input file is re-encrypted
-                        // with the same password after every save.
+                        // grows step by step. When isOpen is set, the output is encrypted with the
+                        // same password after every save.
                         document1.save(outputFile1);
                         list.add(new PdfModel(outputFile1, false));
                         if (isOpen)
-                            PdfFiles.encryptInPlace(this, pass, inputFile);
+                            PdfFiles.encryptInPlace(this, pass, outputFile1);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -462,7 +465,7 @@ public class SplitPdfActivity extends BaseActivity implements ActionListener {
                         document2.save(outputFile2);
                         list.add(new PdfModel(outputFile2, false));
                         if (isOpen)
-                            PdfFiles.encryptInPlace(this, pass, inputFile);
+                            PdfFiles.encryptInPlace(this, pass, outputFile2);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -483,13 +486,13 @@ public class SplitPdfActivity extends BaseActivity implements ActionListener {
             }
             if (items != null) {
                 for (int i = 0; i < items.length; i++) {
-                    num.add(Integer.parseInt(items[i]) - 1);
+                    num.add(PdfUtils.parsePageNumber(items[i]) - 1);
 
 
                 }
                 // Sorting is required by the single-pass matcher below. Example: "3,1,2" gives [2,
                 // 0, 1], sorted to [0, 1, 2]. A duplicate such as "2,2" selects that page only
-                // once, because the repeated index is never reached again.
+                // once, because the matcher skips the repeats.
                 Collections.sort(num);
                 Logger.logWarning("data ", "set " + num);
             }
@@ -527,7 +530,7 @@ public class SplitPdfActivity extends BaseActivity implements ActionListener {
 
                 if (num1 == i) {
                     listNew1.add(pdDocuments.get(num1));
-                    count++;
+                    while (count < num.size() && num.get(count) == i) count++;
                     if (count < num.size()) {
                         num1 = num.get(count);
                         Logger.logWarning("count1 ", "count " + count);
@@ -548,7 +551,7 @@ public class SplitPdfActivity extends BaseActivity implements ActionListener {
                             + "_" + DateFormatUtils.formatFileTimestamp(System.currentTimeMillis()) + ".pdf"));
             PDDocument document1 = new PDDocument();
             PDDocument document2 = new PDDocument();
-            for (int i = 0; i <= listNew1.size(); i++) {
+            for (int i = 0; i < listNew1.size(); i++) {
                 try {
                     for (PDPage pdPage : listNew1.get(i).getDocumentCatalog().getPages()) {
                         document1.addPage(pdPage);
@@ -556,13 +559,13 @@ public class SplitPdfActivity extends BaseActivity implements ActionListener {
                     document1.save(outputFile1);
                     list.add(new PdfModel(outputFile1, false));
                     if (isOpen)
-                        PdfFiles.encryptInPlace(this, pass, inputFile);
+                        PdfFiles.encryptInPlace(this, pass, outputFile1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
 
-            for (int i = 0; i <= listNew.size(); i++) {
+            for (int i = 0; i < listNew.size(); i++) {
                 try {
                     for (PDPage pdPage : listNew.get(i).getDocumentCatalog().getPages()) {
                         document2.addPage(pdPage);
@@ -570,7 +573,7 @@ public class SplitPdfActivity extends BaseActivity implements ActionListener {
                     document2.save(outputFile2);
                     list.add(new PdfModel(outputFile2, false));
                     if (isOpen)
-                        PdfFiles.encryptInPlace(this, pass, inputFile);
+                        PdfFiles.encryptInPlace(this, pass, outputFile2);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
