@@ -1,6 +1,7 @@
 package com.sm.pdfcreation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -45,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -218,6 +220,16 @@ public class ExtractToolsTest {
         }
         assertEquals(app.getString(R.string.all_images_are_saved_at_location) + folder.getAbsolutePath(),
                 ShadowToast.getTextOfLatestToast());
+
+        // Destroyed while saving all, as on rotation: the dialog goes with the screen, and the
+        // save still ends.
+        ActivityController<ExtractedImagesActivity> turned = Robolectric.buildActivity(ExtractedImagesActivity.class, next).setup();
+        turned.get().findViewById(R.id.ivDelete).performClick();
+        Dialog saving = ShadowDialog.getLatestDialog();
+        turned.pause().stop().destroy();
+        assertFalse(saving.isShowing());
+        await(turned.get()::isFinishing);
+        assertTrue(turned.get().isFinishing());
     }
 
     @Test

@@ -81,10 +81,14 @@ public class WaterMarkTest {
     }
 
     private static void layout(Activity activity) {
+        layout(activity, 1080, 1920);
+    }
+
+    private static void layout(Activity activity, int width, int height) {
         View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
+        decor.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, width, height);
     }
 
     private File makePdf(String name, int pages, String userPassword) throws Exception {
@@ -225,6 +229,9 @@ public class WaterMarkTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         nextToPreview(activity);
+        // A screen narrower than the page shows it scaled down; the saved text still lands where
+        // the preview showed it.
+        layout(activity, 360, 640);
         // Where the text shows on the previewed page 1, as fractions of the page picture on screen.
         ImageView preview = activity.findViewById(R.id.ivBitmap);
         RectF shownPage = new RectF(preview.getDrawable().getBounds());

@@ -35,6 +35,7 @@ import com.common.module.view.CustomRecyclerView;
 import com.sm.pdfcreation.R;
 import com.sm.pdfcreation.adapter.PdfAdapter;
 import com.sm.pdfcreation.datalayers.model.PdfModel;
+import com.tom_roush.pdfbox.io.IOUtils;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
 import com.tom_roush.pdfbox.text.PDFTextStripper;
 
@@ -413,10 +414,12 @@ public class ExtractTextActivity extends BaseActivity implements ActionListener 
 
                 document.close();
             } catch (Exception e) {
-                // An exception ends the loop early. Pages read before it are still returned, and
-                // onPostExecute treats a non-empty list as success.
+                // An exception ends the loop early. Pages read before it are dropped, so
+                // onPostExecute reports the failure instead of a partial text.
                 Logger.logWarning("DeletePageActivity", "Error >>  " + e.getMessage());
                 e.getMessage();
+                list.clear();
+                IOUtils.closeQuietly(document);
             }
 
             return list;

@@ -55,6 +55,7 @@ public class ExtractedImagesActivity extends BaseActivity {
      * The grid's working copy. Images saved one at a time are removed from it.
      */
     ArrayList<Bitmap> bitmaps = new ArrayList<>();
+    ImageSaveTask imageSaveTask;
 
     @Override
     protected Integer getLayoutId() {
@@ -109,7 +110,17 @@ public class ExtractedImagesActivity extends BaseActivity {
     }
 
     private void startSaveAll() {
-        new ImageSaveTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        imageSaveTask = new ImageSaveTask();
+        imageSaveTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A save still running when the screen goes, e.g. on rotation, must not keep its dialog on
+        // this screen's window; dismissing it again when the save ends does nothing.
+        if (imageSaveTask != null)
+            imageSaveTask.progressDialog.dismiss();
+        super.onDestroy();
     }
 
     private void loadImages() {

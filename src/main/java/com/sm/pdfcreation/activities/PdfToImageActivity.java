@@ -233,8 +233,8 @@ public class PdfToImageActivity extends BaseActivity implements PdfAdapter.ItemA
             }
 
             /**
-             * An IOException leaves the list empty, which onPostExecute reports as "no images
-             * found". The password is only passed for encrypted files.
+             * An IOException returns null, which onPostExecute reports as an error. The password is
+             * only passed for encrypted files.
              */
             @Override
             protected ArrayList<Bitmap> doInBackground(Void... voids) {
@@ -258,6 +258,7 @@ public class PdfToImageActivity extends BaseActivity implements PdfAdapter.ItemA
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return null;
                 }
                 return extractedBitmaps;
             }
@@ -281,7 +282,9 @@ public class PdfToImageActivity extends BaseActivity implements PdfAdapter.ItemA
             protected void onPostExecute(ArrayList<Bitmap> bitmaps) {
                 super.onPostExecute(bitmaps);
                 dialog.dismiss();
-                if (bitmaps == null || bitmaps.isEmpty()) {
+                if (bitmaps == null) {
+                    showMessage(getString(R.string.some_error_occurred), true);
+                } else if (bitmaps.isEmpty()) {
                     showMessage(getString(R.string.no_images_found_in_pdf), true);
 
                 } else {

@@ -53,9 +53,11 @@ import com.sm.pdfcreation.adapter.ColorListAdapter;
 import com.sm.pdfcreation.adapter.FontTypeListAdapter;
 import com.sm.pdfcreation.datalayers.model.PdfModel;
 import com.sm.pdfcreation.utils.view.WatermarkSticker;
+import com.tom_roush.pdfbox.io.IOUtils;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
 import com.tom_roush.pdfbox.pdmodel.PDPage;
 import com.tom_roush.pdfbox.pdmodel.PDPageContentStream;
+import com.tom_roush.pdfbox.pdmodel.common.PDRectangle;
 import com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject;
 import com.tom_roush.pdfbox.rendering.PDFRenderer;
 import com.xiaopo.flying.sticker.BitmapStickerIcon;
@@ -274,10 +276,11 @@ public class WaterMarkActivity extends BaseActivity implements ActionListener {
     }
 
     public boolean isValidPageNumbers(String pageNumbers) {
-        // Accepts digits with single commas between them and nothing else, not even spaces.
-        // "1,3,12" and "4" match; "1,,3", ",2", "2," and "1-3" do not. "0" passes here and is
-        // rejected later against the document.
-        Pattern pt = Pattern.compile("\\d(?:\\,?\\d)*");
+        // Accepts numbers of up to nine digits, so each fits an int, with single commas between
+        // them and nothing else, not even spaces. "1,3,12" and "4" match; "1,,3", ",2", "2,",
+        // "1-3" and "9999999999" do not. "0" passes here and is rejected later against the
+        // document.
+        Pattern pt = Pattern.compile("\\d{1,9}(?:,\\d{1,9})*");
         return pt.matcher(pageNumbers).matches();
     }
 
@@ -747,8 +750,9 @@ public class WaterMarkActivity extends BaseActivity implements ActionListener {
             // page and deleted after the save.
             saveWatermarkImage();
             AppUtils.createFolder(AppUtils.getStoragePath(WaterMarkActivity.this) + AppConstants.watermarkedPdfFolder);
+            PDDocument watermarkedDoc = null;
             try {
-                PDDocument watermarkedDoc = PDDocument.load(pdfFile, pdfModel.getPassword());
+                watermarkedDoc = PDDocument.load(pdfFile, pdfModel.getPassword());
                 // The saved output drops the source's encryption, so it opens without a password.
                 watermarkedDoc.setAllSecurityToBeRemoved(true);
                 pageCount = watermarkedDoc.getNumberOfPages();
@@ -757,13 +761,18 @@ public class WaterMarkActivity extends BaseActivity implements ActionListener {
                     if (selectedIndexDeleted.get(i) == 0) {
                         invalidPageNumber = true;
                         pageNumberOutOfRange = false;
+                        watermarkedDoc.close();
                         return pdfList;
                     } else if (selectedIndexDeleted.get(i) > pageCount) {
                         pageNumberOutOfRange = true;
                         invalidPageNumber = false;
+                        watermarkedDoc.close();
                         return pdfList;
                     }
                 }
+                // The image is the sticker view, which covers page 1's preview at whatever size
+                // the screen gave it, so it is drawn at page 1's size in points.
+                PDRectangle stampSize = watermarkedDoc.getPage(0).getCropBox();
                 // currentPageNumber counts pages from 1 in document order. It advances for every
                 // page, stamped or not.
                 if (isSpecificPage) {
@@ -781,9 +790,8 @@ public class WaterMarkActivity extends BaseActivity implements ActionListener {
                             // page's own content do not move the image.
                             PDPageContentStream cs = new PDPageContentStream(watermarkedDoc, page, PDPageContentStream.AppendMode.APPEND, true, true);
                             PDImageXObject pdImage = PDImageXObject.createFromFileByExtension(watermarkImageFile, watermarkedDoc);
-                            // The image is drawn from the page's lower-left corner at its own
-                            // pixel size, taken as points.
-                            cs.drawImage(pdImage, 0, 0);
+                            // The image is drawn from the page's lower-left corner.
+                            cs.drawImage(pdImage, 0, 0, stampSize.getWidth(), stampSize.getHeight());
                             cs.close();
 
                         }
@@ -792,7 +800,7 @@ public class WaterMarkActivity extends BaseActivity implements ActionListener {
                     for (PDPage page : watermarkedDoc.getPages()) {
                         PDPageContentStream cs = new PDPageContentStream(watermarkedDoc, page, PDPageContentStream.AppendMode.APPEND, true, true);
                         PDImageXObject pdImage = PDImageXObject.createFromFileByExtension(watermarkImageFile, watermarkedDoc);
-                        cs.drawImage(pdImage, 0, 0);
+                        cs.drawImage(pdImage, 0, 0, stampSize.getWidth(), stampSize.getHeight());
                         cs.close();
                     }
                 }
@@ -803,6 +811,7 @@ public class WaterMarkActivity extends BaseActivity implements ActionListener {
             } catch (Exception e) {
                 Logger.logWarning("WatermarkActivity", "Error >>  " + e.getMessage());
                 e.getMessage();
+                IOUtils.closeQuietly(watermarkedDoc);
             }
             return pdfList;
 
@@ -939,6 +948,7 @@ public class WaterMarkActivity extends BaseActivity implements ActionListener {
                 // Any failure, including a document that did not open above, shows a generic error
                 // and leaves the setup form in place.
                 hasError = true;
+                IOUtils.closeQuietly(pdDocument[0]);
                 e.printStackTrace();
             }
             return null;
