@@ -276,11 +276,10 @@ public class WaterMarkActivity extends BaseActivity implements ActionListener {
     }
 
     public boolean isValidPageNumbers(String pageNumbers) {
-        // Accepts numbers of up to nine digits, so each fits an int, with single commas between
-        // them and nothing else, not even spaces. "1,3,12" and "4" match; "1,,3", ",2", "2,",
-        // "1-3" and "9999999999" do not. "0" passes here and is rejected later against the
-        // document.
-        Pattern pt = Pattern.compile("\\d{1,9}(?:,\\d{1,9})*");
+        // Accepts digits with single commas between them and nothing else, not even spaces.
+        // "1,3,12" and "4" match; "1,,3", ",2", "2," and "1-3" do not. "0" passes here and is
+        // rejected later against the document.
+        Pattern pt = Pattern.compile("\\d(?:\\,?\\d)*");
         return pt.matcher(pageNumbers).matches();
     }
 
@@ -742,8 +741,8 @@ public class WaterMarkActivity extends BaseActivity implements ActionListener {
                     // Page numbers are 1-based, as typed. A duplicate such as "2,2" still stamps
                     // page 2 only once, because each page only asks whether its number is in the
                     // list.
-                    splittedPage[i] = Integer.parseInt(stringSplit[i]);
-                    selectedIndexDeleted.add(Integer.parseInt(stringSplit[i]));
+                    splittedPage[i] = PdfUtils.parsePageNumber(stringSplit[i]);
+                    selectedIndexDeleted.add(PdfUtils.parsePageNumber(stringSplit[i]));
                 }
             }
             // The sticker view is turned into a PNG first. That one file is placed on every chosen
