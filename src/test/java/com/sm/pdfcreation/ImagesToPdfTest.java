@@ -48,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -262,6 +263,8 @@ public class ImagesToPdfTest {
         click(crop, R.id.btn11);
         click(crop, R.id.tvDone);
         assertTrue(crop.isFinishing());
+        // Img1 is not selected for cropping: a second Done before the screen closes does nothing.
+        click(crop, R.id.tvDone);
         shadowOf(arrange).receiveResult(edit.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
 
         GeneratePdfOptionsActivity options = optionsFrom(arrange, gallery);
@@ -276,31 +279,53 @@ public class ImagesToPdfTest {
     }
 
     @Test
-    public void previewRemovesAPick() throws Exception {
+    public void stripAndPreviewRemovePicks() throws Exception {
         GalleryActivity gallery = openGallery();
-        tapRow(gallery, R.id.rvImageView, 0);
-        tapRow(gallery, R.id.rvImageView, 1);
-        tapRow(gallery, R.id.rvImageView, 2);
+        for (int position : new int[]{0, 1, 0, 0}) {
+            tapRow(gallery, R.id.rvImageView, position);
+        }
+        // The strip's delete drops the tile tapped, the last copy of img0.
+        RecyclerView strip = gallery.findViewById(R.id.rvSelectedImages);
+        await(() -> strip.findViewHolderForAdapterPosition(3) != null);
+        strip.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.ivDelete).performClick();
         click(gallery, R.id.tvPhoto);
         ShadowActivity.IntentForResult opened = shadowOf(gallery).getNextStartedActivityForResult();
         assertEquals(2009, opened.requestCode);
+        ArrayList<ThumbnailItem> shown = opened.intent.getParcelableArrayListExtra("lstImages");
+        assertTrue(shown.get(0).getLabel().endsWith("img0.png"));
         SelectedImagePreviewActivity preview = start(opened.intent);
         ViewPager pager = preview.findViewById(R.id.pagerPreview);
         assertEquals(3, pager.getAdapter().getCount());
+        // Both copies of img0 go: the first page, then the last.
+        shadowOf(Looper.getMainLooper()).idle();
+        pager.getChildAt(0).findViewById(R.id.ivRemove).performClick();
         click(preview, R.id.ivNext);
         assertEquals(1, pager.getCurrentItem());
         shadowOf(Looper.getMainLooper()).idle();
         pager.getChildAt(1).findViewById(R.id.ivRemove).performClick();
-        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getAdapter().getCount());
         click(preview, R.id.tvNext);
 
         shadowOf(gallery).receiveResult(opened.intent, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
-        assertEquals("2 Photos", ((TextView) gallery.findViewById(R.id.tvCount)).getText().toString());
+        assertEquals("1 Photo", ((TextView) gallery.findViewById(R.id.tvCount)).getText().toString());
         Intent arrange = shadowOf(gallery).getNextStartedActivityForResult().intent;
         ArrayList<ThumbnailItem> picks = arrange.getParcelableArrayListExtra(CommonUtils.imagesList);
-        assertEquals(2, picks.size());
-        assertTrue(picks.get(0).getLabel().endsWith("img0.png"));
-        assertTrue(picks.get(1).getLabel().endsWith("img2.png"));
+        assertEquals(1, picks.size());
+        assertTrue(picks.get(0).getLabel().endsWith("img1.png"));
+    }
+
+    @Test
+    public void galleryShownAgainKeepsItsFolders() throws Exception {
+        click(main, R.id.rlImageToPdf);
+        ActivityController<GalleryActivity> controller = Robolectric.buildActivity(GalleryActivity.class, shadowOf(main).getNextStartedActivityForResult().intent).setup();
+        RecyclerView folders = controller.get().findViewById(R.id.rvFolderView);
+        await(() -> folders.getAdapter() != null && folders.getAdapter().getItemCount() == 2);
+        controller.pause().stop().restart().start().resume();
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(2, folders.getAdapter().getItemCount());
     }
 
     @Test

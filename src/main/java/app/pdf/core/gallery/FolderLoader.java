@@ -70,13 +70,21 @@ public class FolderLoader implements LoaderManager.LoaderCallbacks<Cursor> {
 
     private static class FoldersTask extends AsyncTaskLoader<Cursor> {
 
+        private boolean loaded;
+
         FoldersTask(Context context) {
             super(context);
         }
 
+        /**
+         * Queries once: a screen started again keeps the folders it was given, not a second copy.
+         */
         @Override
         protected void onStartLoading() {
-            forceLoad();
+            if (!loaded) {
+                loaded = true;
+                forceLoad();
+            }
         }
 
         @Override

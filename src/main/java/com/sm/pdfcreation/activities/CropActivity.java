@@ -45,8 +45,8 @@ public class CropActivity extends BaseActivity {
 
     private ArrayList<ThumbnailItem> thumbnails = new ArrayList<>();
     /**
-     * Ignores Done presses while a crop is being saved. It is reset only when moving to another
-     * image; after the last image the activity finishes, so it stays set.
+     * Ignores Done presses while a crop is being saved. It is reset only when another image is
+     * shown; once the list is returned and the activity finishes, it stays set.
      */
     private boolean isCropping = false;
     private int currentIndex = 0;
@@ -87,7 +87,7 @@ public class CropActivity extends BaseActivity {
                 thumbnails.get(currentIndex).setLabel(savedPath);
                 currentIndex++;
                 showCurrentImage();
-                isCropping = false;
+                isCropping = isFinishing();
             } else {
                 thumbnails.get(currentIndex).setLabel(savedPath);
                 finishWithImages(thumbnails);

@@ -255,7 +255,7 @@ public class GeneratePdfOptionsActivity extends BaseActivity implements ActionLi
         String filePath = AppUtils.getStoragePath(GeneratePdfOptionsActivity.this) + AppConstants.imagePdfFolder.concat(File.separator).concat(pdfName).concat(".pdf");
         File file = new File(filePath);
         if (!file.getParentFile().exists()) {
-            file.mkdirs();
+            file.getParentFile().mkdirs();
         }
         if (!file.exists()) {
 
@@ -294,7 +294,10 @@ public class GeneratePdfOptionsActivity extends BaseActivity implements ActionLi
             document.addPage(page);
             PDPageContentStream contentStream = new PDPageContentStream(document, page);
             Bitmap bitmap = BitmapUtils.loadBitmap(images.get(i).getLabel());
-            if (bitmap == null) break;
+            if (bitmap == null) {
+                contentStream.close();
+                break;
+            }
             PDImageXObject image = JPEGFactory.createFromImage(document, bitmap);
             Point scaledSize = PdfFiles.scaleToFit(new Point(image.getWidth(), image.getHeight()), new Point((int) pageSize.getWidth(), (int) pageSize.getHeight()));
             // Centre the scaled image on the page

@@ -44,6 +44,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
+import java.util.regex.Pattern;
 
 /**
  * Image picker with a folder list, the images of the selected folder, and a reorderable strip of
@@ -130,7 +131,7 @@ public class GalleryActivity extends BaseActivity implements FolderLoader.Callba
         for (int j = 0; j < selectedItems.size(); j++) {
             boolean check = false;
             for (int i = 0; i < arrayList.size(); i++) {
-                if (((ThumbnailItem) arrayList.get(i)).getLabel().split("_$%$_")[0].equals(((SelectableItem) selectedItems.get(j)).getPath())) {
+                if (((ThumbnailItem) arrayList.get(i)).getLabel().split(Pattern.quote("_$%$_"))[0].equals(((SelectableItem) selectedItems.get(j)).getPath())) {
                     check = true;
                 }
             }
@@ -138,10 +139,12 @@ public class GalleryActivity extends BaseActivity implements FolderLoader.Callba
                 removedItems.add(selectedItems.get(j));
             }
         }
-        for (int j = 0; j < selectedItems.size(); j++) {
+        // From the end, so a removal shifts no entry still to be checked.
+        for (int j = selectedItems.size() - 1; j >= 0; j--) {
             for (int i = 0; i < removedItems.size(); i++) {
                 if (((SelectableItem) selectedItems.get(j)).getPath().equals(((SelectableItem) removedItems.get(i)).getPath())) {
                     onPageRotate(j);
+                    break;
                 }
             }
         }
@@ -260,7 +263,6 @@ public class GalleryActivity extends BaseActivity implements FolderLoader.Callba
                 }
                 folderItems.add(new SelectableItem(bucketId, bucketName, UriUtils.getPath(this, uri)));
                 if (!cursor.moveToNext()) {
-                    cursor.close();
                     // Views are not touched once the activity is finishing.
                     if (!isFinishing()) {
                         findViewById(R.id.pbProgress).setVisibility(View.GONE);
@@ -303,7 +305,7 @@ public class GalleryActivity extends BaseActivity implements FolderLoader.Callba
         selectedItems.get(i).setProgress(selectedItems.get(i).getProgress() - 1);
         selectedIds.remove(i);
 
-        selectedItems.remove(selectedItems.get(i));
+        selectedItems.remove(i);
         selectedAdapter.setItems(selectedItems);
         refreshSelection();
         if (selectedItems.isEmpty()) {
@@ -459,6 +461,16 @@ public class GalleryActivity extends BaseActivity implements FolderLoader.Callba
         this.mediaLoader = new MediaLoader();
         this.loaderPresenter.setup(this, this);
         this.loaderPresenter.loadAlbums();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // onPageExtract reads the folder cursor again, so it is closed here; the loader keeps it
+        // for a screen recreated on a configuration change.
+        if (cursor != null && !isChangingConfigurations()) {
+            cursor.close();
+        }
+        super.onDestroy();
     }
 
     /**
