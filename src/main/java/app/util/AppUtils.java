@@ -228,18 +228,17 @@ public class AppUtils {
             File destinationFolder = new File(destinationFolderPath);
             if (!destinationFolder.exists())
                 destinationFolder.mkdirs();
-            InputStream in = new FileInputStream(new File(sourceFolderPath, fileName));
             // FileOutputStream truncates an existing file of the same name, so earlier copies are
             // overwritten.
-            OutputStream out = new FileOutputStream(new File(destinationFolderPath, fileName));
-            byte[] buffer = new byte[1024];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
+            try (InputStream in = new FileInputStream(new File(sourceFolderPath, fileName));
+                 OutputStream out = new FileOutputStream(new File(destinationFolderPath, fileName))) {
+                byte[] buffer = new byte[1024];
+                int read;
+                while ((read = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, read);
+                }
+                out.flush();
             }
-            in.close();
-            out.flush();
-            out.close();
         } catch (Exception e) {
             // copy failures are ignored
         }
@@ -446,13 +445,17 @@ public class AppUtils {
         Date dateMax = calendarMax.getTime();
         long difference = dateMin.getTime();
         difference = difference - dateNow.getTime();// calculate difference between date objects
-        // Before 09:00 this gives the minutes until 09:00 today, otherwise the minutes until 21:00
-        // today. Examples: 07:30 gives 90, 15:00 gives 360, and 22:00 gives -60 because no next
-        // day is used.
+        // Before 09:00 this gives the minutes until 09:00 today, before 21:00 the minutes until
+        // 21:00 today, and later the minutes until 09:00 the next day. Examples: 07:30 gives 90,
+        // 15:00 gives 360, and 22:00 gives 660.
         if (difference <= 0) {
             difference = dateMax.getTime();
             // Calculate difference between date objects
             difference = difference - dateNow.getTime();
+        }
+        if (difference <= 0) {
+            calendarMin.add(Calendar.DATE, 1);
+            difference = calendarMin.getTimeInMillis() - dateNow.getTime();
         }
         // toMinutes truncates, so any partial minute is dropped.
         return TimeUnit.MILLISECONDS.toMinutes(difference);
@@ -645,11 +648,9 @@ public class AppUtils {
             saveFullImgFile.mkdirs();
         }
         File file = new File(saveFullImgFile, "cropImg" + System.currentTimeMillis() + ".jpg");
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {

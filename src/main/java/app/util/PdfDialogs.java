@@ -583,13 +583,12 @@ public class PdfDialogs {
         mTvCancel.setOnClickListener(v -> mDialog.dismiss());
         
         mTvSetPassword.setOnClickListener(v -> {
-            String pdfName = mTiEdtRename.getText().toString();
+            // The name is trimmed once here, so the existence check and the listener see the same
+            // string.
+            String pdfName = mTiEdtRename.getText().toString().trim();
 
             if(pdfName.trim().length() > 0)
             {
-                // The existence check uses the name as typed, while the listener receives it
-                // trimmed. A name with surrounding spaces is therefore checked under a different
-                // string than the one passed on.
                 if (!PdfFiles.hasPdf(activity, pdfName))
                 {
                     if(AppUtils.isValidName(mEdtPdfPassword.getText().toString()))
@@ -675,7 +674,7 @@ public class PdfDialogs {
         mTvCancel.setOnClickListener(v -> mDialog.dismiss());
 
         mTvSetPassword.setOnClickListener(v -> {
-            String pdfName = mTiEdtRename.getText().toString();
+            String pdfName = mTiEdtRename.getText().toString().trim();
 
             if(pdfName.trim().length() > 0)
             {
@@ -686,9 +685,7 @@ public class PdfDialogs {
                     if(!TextUtils.isEmpty(mEdtPdfPassword.getText().toString()))
                     {
                         AppUtils.hideKeyboard(activity, mEdtPdfPassword);
-                        // The name is read again and trimmed here, while hasPdf above saw it
-                        // untrimmed.
-                        listener.onStringsChanged(mTiEdtRename.getText().toString().trim(), mEdtPdfPassword.getText().toString().trim());
+                        listener.onStringsChanged(pdfName, mEdtPdfPassword.getText().toString().trim());
                         mDialog.dismiss();
                     }
                     else{

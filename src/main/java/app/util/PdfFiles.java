@@ -17,6 +17,7 @@ import com.tom_roush.pdfbox.pdmodel.PDDocument;
 import com.tom_roush.pdfbox.pdmodel.encryption.AccessPermission;
 import com.tom_roush.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -32,18 +33,15 @@ public class PdfFiles {
      * existing dst is overwritten.
      */
     private static boolean copyFile(File src, File dst) {
-        try {
-            InputStream in = new FileInputStream(src);
-            OutputStream out = new FileOutputStream(dst);
+        try (InputStream in = new FileInputStream(src);
+             OutputStream out = new FileOutputStream(dst)) {
 
             byte[] buf = new byte[1024];
             int len;
             while ((len = in.read(buf)) != -1) {
                 out.write(buf, 0, len);
             }
-            in.close();
             out.flush();
-            out.close();
             return true;
         } catch (FileNotFoundException ex) {
             Log.e("tag", ex.getMessage());
@@ -202,16 +200,16 @@ public class PdfFiles {
             return null;
         }
         // Unlike decryption, errors here propagate and leave the copy on disk.
-        PDDocument document = PDDocument.load(cpyFile);
-        AccessPermission ap = new AccessPermission();
-        // The same string serves as user and owner password, with a default AccessPermission and a
-        // 128-bit key.
-        StandardProtectionPolicy spp = new StandardProtectionPolicy(password, password, ap);
-        spp.setEncryptionKeyLength(128);
-        spp.setPermissions(ap);
-        document.protect(spp);
-        document.save(cpyFile);
-        document.close();
+        try (PDDocument document = PDDocument.load(cpyFile)) {
+            AccessPermission ap = new AccessPermission();
+            // The same string serves as user and owner password, with a default AccessPermission
+            // and a 128-bit key.
+            StandardProtectionPolicy spp = new StandardProtectionPolicy(password, password, ap);
+            spp.setEncryptionKeyLength(128);
+            spp.setPermissions(ap);
+            document.protect(spp);
+            document.save(cpyFile);
+        }
         return cpyFile.getAbsolutePath();
     }
 
@@ -225,16 +223,14 @@ public class PdfFiles {
             }
         }
 
-        try {
-            // Any failure returns false instead of throwing.
-            PDDocument document = PDDocument.load(pdfFile);
+        // Any failure returns false instead of throwing.
+        try (PDDocument document = PDDocument.load(pdfFile)) {
             AccessPermission ap = new AccessPermission();
             StandardProtectionPolicy spp = new StandardProtectionPolicy(password, password, ap);
             spp.setEncryptionKeyLength(128);
             spp.setPermissions(ap);
             document.protect(spp);
             document.save(pdfFile);
-            document.close();
         } catch (Exception e) {
             return false;
         }
@@ -295,7 +291,8 @@ public class PdfFiles {
 
     public static boolean hasPdf(Context context, String fileName) {
         // fileName is passed without ".pdf". The directory is created as a side effect.
-        File pdfRoot = new File(AppUtils.getSavePath(context));
+        String savePath = AppUtils.getSavePath(context);
+        File pdfRoot = new File(savePath != null ? savePath : AppUtils.getStoragePath(context));
         if (!pdfRoot.exists()) pdfRoot.mkdirs();
         String filePath = pdfRoot + File.separator + fileName + ".pdf";
         return new File(filePath).exists();
@@ -320,15 +317,13 @@ public class PdfFiles {
 
     public static String readDataFile(Context context) {
         String data = "";
-        try {
-            File file = new File(context.getApplicationInfo().dataDir + "/" + AppConstants.adDataFileName);
-            FileInputStream fis = new FileInputStream(file);
+        File file = new File(context.getApplicationInfo().dataDir + "/" + AppConstants.adDataFileName);
+        try (FileInputStream fis = new FileInputStream(file)) {
             // The whole file is read in one buffer. If the file is missing, an empty string is
             // returned.
             int size = fis.available();
             byte[] buffer = new byte[size];
-            fis.read(buffer);
-            fis.close();
+            new DataInputStream(fis).readFully(buffer);
             data = new String(buffer);
         } catch (IOException e) {
             e.printStackTrace();
@@ -346,11 +341,9 @@ public class PdfFiles {
         String fname = "Image_" + System.currentTimeMillis() + ".jpg";
         File file = new File(myDir, fname);
         if (file.exists()) file.delete();
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
-            out.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -358,12 +351,10 @@ public class PdfFiles {
     }
 
     public static void writeDataFile(Context context, String data) {
-        try {
-            // This replaces the whole file that readDataFile and deleteDataFile also use.
-            FileWriter fileWriter = new FileWriter(context.getApplicationInfo().dataDir + "/" + AppConstants.adDataFileName);
+        // This replaces the whole file that readDataFile and deleteDataFile also use.
+        try (FileWriter fileWriter = new FileWriter(context.getApplicationInfo().dataDir + "/" + AppConstants.adDataFileName)) {
             fileWriter.write(data);
             fileWriter.flush();
-            fileWriter.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -9,10 +9,8 @@ public class PdfUtils {
     // A file that cannot be loaded is treated as encrypted
     public static boolean isPdfEncrypted(File file) {
         boolean encrypted;
-        try {
-            // Any exception from loading, not only one caused by encryption, makes the result
-            // true.
-            PDDocument document = PDDocument.load(file);
+        // Any exception from loading, not only one caused by encryption, makes the result true.
+        try (PDDocument document = PDDocument.load(file)) {
             encrypted = document.isEncrypted();
         } catch (Exception e) {
             encrypted = true;

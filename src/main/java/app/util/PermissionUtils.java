@@ -91,7 +91,8 @@ public class PermissionUtils {
     public static void showPermissionDialog(Activity activity, String msg, View.OnClickListener listenerAllow, View.OnClickListener listenerSkip) {
         // Overwrites the shared reference, so dismissDialog reaches only the most recently shown
         // dialog.
-        permissionDialog = new Dialog(activity);
+        Dialog dialog = new Dialog(activity);
+        permissionDialog = dialog;
         permissionDialog.setContentView(R.layout.dialog_external_permisions);
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
         Window window = permissionDialog.getWindow();
@@ -118,11 +119,11 @@ public class PermissionUtils {
         permissionDialog.setCancelable(false);
         tvAllow.setOnClickListener((v) -> {
             // The dialog closes before the caller's listener runs.
-            permissionDialog.dismiss();
+            dialog.dismiss();
             listenerAllow.onClick(v);
         });
         tvSkip.setOnClickListener((v) -> {
-            permissionDialog.dismiss();
+            dialog.dismiss();
             listenerSkip.onClick(v);
         });
         permissionDialog.show();
