@@ -237,6 +237,8 @@ public class MergePdfTest {
     }
 
     private static RecyclerView.ViewHolder row(RecyclerView rv, int position) {
+        // Files that other tests left in storage can push a row off the screen.
+        rv.scrollToPosition(position);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 1920);
