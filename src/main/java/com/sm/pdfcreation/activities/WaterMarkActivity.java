@@ -719,6 +719,7 @@ public class WaterMarkActivity extends BaseActivity implements ActionListener {
                 e.printStackTrace();
 
             }
+            IOUtils.closeQuietly(pdDocument[0]);
             // The output name is "WT_1", the input name passed through stripExtension, "_", a
             // timestamp and ".pdf". For example, "report.pdf" gives "WT_1report_<timestamp>.pdf"
             // when the extension is stripped.
