@@ -336,11 +336,13 @@ public class PdfFiles {
         File myDir = new File(
                 AppUtils.getStoragePath(context) + AppConstants.extractedImagesFolder);
         myDir.mkdirs();
-        // The name has millisecond resolution. Any same-named file is deleted first, and JPEG
+        // The name has millisecond resolution. A name already taken, as by an image saved in the
+        // same millisecond, moves on to the next number, so each image keeps its own file. JPEG
         // quality 100 is the maximum.
-        String fname = "Image_" + System.currentTimeMillis() + ".jpg";
+        long stamp = System.currentTimeMillis();
+        String fname = "Image_" + stamp + ".jpg";
         File file = new File(myDir, fname);
-        if (file.exists()) file.delete();
+        while (file.exists()) file = new File(myDir, "Image_" + (++stamp) + ".jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
             finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();

@@ -111,7 +111,7 @@ public class ExtractToolsTest {
     private File imagePdf(int images) throws Exception {
         File file = new File(app.getCacheDir(), "images" + images + ".pdf");
         try (PDDocument document = new PDDocument()) {
-            for (int i = 0; i < 2; i++) {
+            for (int i = 0; i < Math.max(2, images); i++) {
                 PDPage page = new PDPage();
                 document.addPage(page);
                 if (i < images) {
@@ -191,13 +191,13 @@ public class ExtractToolsTest {
 
     @Test
     public void extractImagesShowsThemAndSavesOneThenAll() throws Exception {
-        PdfToImageActivity screen = pickForImages(imagePdf(2));
+        PdfToImageActivity screen = pickForImages(imagePdf(4));
         Intent next = awaitStarted(screen);
         assertEquals(ExtractedImagesActivity.class.getName(), next.getComponent().getClassName());
 
         ExtractedImagesActivity grid = Robolectric.buildActivity(ExtractedImagesActivity.class, next).setup().get();
         RecyclerView rv = grid.findViewById(R.id.rvExtractedImg);
-        assertEquals(2, rv.getAdapter().getItemCount());
+        assertEquals(4, rv.getAdapter().getItemCount());
         View decor = grid.getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -205,16 +205,16 @@ public class ExtractToolsTest {
 
         File folder = new File(AppUtils.getStoragePath(grid), "Extracted Images");
         click(rv.getChildAt(0).findViewById(R.id.ivDownload));
-        assertEquals(1, rv.getAdapter().getItemCount());
+        assertEquals(3, rv.getAdapter().getItemCount());
         assertEquals(1, folder.listFiles().length);
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith(folder.getAbsolutePath()));
 
-        Thread.sleep(5);
+        // Save all writes the three left, small enough to share a millisecond; each keeps its own file.
         click(grid.findViewById(R.id.ivDelete));
         await(grid::isFinishing);
         assertTrue(grid.isFinishing());
         File[] saved = folder.listFiles();
-        assertEquals(2, saved.length);
+        assertEquals(4, saved.length);
         for (File image : saved) {
             assertTrue(image.getName(), image.getName().matches("Image_\\d+\\.jpg") && image.length() > 0);
         }
