@@ -783,7 +783,9 @@ public class PdfDialogs {
 
                 if(pdfName.trim().length() > 0)
                 {
-                    if (!PdfFiles.hasPdf(activity, pdfName))
+                    // The merge is written to the merged folder, so a file of this name is looked
+                    // for there.
+                    if (!new File(AppUtils.getStoragePath(activity) + AppConstants.mergedPdfFolder, pdfName + ".pdf").exists())
                     {
                         if(mCbEncryptPdf.isChecked())
                         {

@@ -268,7 +268,7 @@ public class LockUnlockTest {
     }
 
     @Test
-    public void wrongPasswordLeavesFileLocked() throws Exception {
+    public void lockedFileStaysLockedOnWrongPasswordOrLockingAgain() throws Exception {
         File locked = makePdf("wrong.pdf", "secret");
         LockUnlockActivity activity = openFromHome();
         click(activity, R.id.cvUnlock);
@@ -279,5 +279,22 @@ public class LockUnlockTest {
         assertNull(awaitResult(activity));
         assertEquals(activity.getString(R.string.error_decrypting_pdf), ShadowToast.getTextOfLatestToast());
         assertFalse(opensWithout(locked));
+
+        // Picked in lock mode, the file goes on the lock card, and Save tries to lock it.
+        ShadowToast.reset();
+        LockUnlockActivity lock = openFromHome();
+        pick(lock, locked);
+        assertEquals(View.VISIBLE, lock.findViewById(R.id.rlViewFile).getVisibility());
+        assertEquals(View.GONE, lock.findViewById(R.id.rlViewFileUnlock).getVisibility());
+        assertEquals("wrong.pdf", ((TextView) lock.findViewById(R.id.tvFileName)).getText().toString());
+        type(lock, R.id.tiEdtPasswordLock, "abc12");
+        type(lock, R.id.tiEdtRePassword, "abc12");
+        click(lock, R.id.btnSave);
+
+        assertNull(awaitResult(lock));
+        assertEquals(lock.getString(R.string.error_encrypting_pdf), ShadowToast.getTextOfLatestToast());
+        try (PDDocument doc = PDDocument.load(locked, "secret")) {
+            assertEquals(1, doc.getNumberOfPages());
+        }
     }
 }

@@ -284,18 +284,24 @@ public class MergePdfTest {
     }
 
     @Test
-    public void failedMergeKeepsTheFileOfThatName() throws Exception {
+    public void earlierMergedNameIsRefusedAndFailedMergeLeavesNoFile() throws Exception {
         File dir = app.getCacheDir();
-        File earlier = makePdf(new File(AppUtils.getStoragePath(app) + AppConstants.mergedPdfFolder), "joined.pdf", 100);
+        File earlier = makePdf(new File(AppUtils.getStoragePath(app) + AppConstants.mergedPdfFolder), "kept.pdf", 100);
         long length = earlier.length();
         MergePdfActivity merge = mergeScreenWith(makePdf(dir, "a.pdf", 100), makePdf(dir, "b.pdf", 100));
         Dialog dialog = save(merge);
+        fill(dialog, "kept", null, null);
+        EditText name = dialog.findViewById(R.id.tiEdtFileNameMerge);
+        assertEquals(merge.getString(R.string.file_already_exists), String.valueOf(name.getError()));
+        assertTrue(dialog.isShowing());
+
         // The picked copy can no longer be read when the merge runs.
         new FileOutputStream(new File(new File(app.getFilesDir(), "tempData"), "b.pdf")).close();
-        fill(dialog, "joined", null, null);
+        fill(dialog, "failed", null, null);
         await(() -> ShadowToast.getLatestToast() != null);
         assertEquals(merge.getString(R.string.error_merging_pdf), ShadowToast.getTextOfLatestToast());
         assertEquals(length, earlier.length());
+        assertFalse(new File(earlier.getParentFile(), "failed.pdf").exists());
     }
 
     @Test

@@ -292,21 +292,22 @@ public class GeneratePdfOptionsActivity extends BaseActivity implements ActionLi
         for (int i = 0; i < images.size(); i++) {
             PDPage page = new PDPage(pageSize);
             document.addPage(page);
-            PDPageContentStream contentStream = new PDPageContentStream(document, page);
-            Bitmap bitmap = BitmapUtils.loadBitmap(images.get(i).getLabel());
-            if (bitmap == null) {
-                contentStream.close();
-                break;
+            // The content stream is closed on every path, also when the image fails to load or
+            // to draw.
+            try (PDPageContentStream contentStream = new PDPageContentStream(document, page)) {
+                Bitmap bitmap = BitmapUtils.loadBitmap(images.get(i).getLabel());
+                if (bitmap == null) {
+                    break;
+                }
+                PDImageXObject image = JPEGFactory.createFromImage(document, bitmap);
+                Point scaledSize = PdfFiles.scaleToFit(new Point(image.getWidth(), image.getHeight()), new Point((int) pageSize.getWidth(), (int) pageSize.getHeight()));
+                // Centre the scaled image on the page
+                float x = pageSize.getWidth() / 2 - scaledSize.x / 2;
+                // Example: A4 is about 595.28 x 841.89 points, so an image scaled to 421 points high
+                // gets y = 420.945 - 210.5 = 210.445.
+                float y = pageSize.getHeight() / 2 - scaledSize.y / 2.0F;
+                contentStream.drawImage(image, x, y, scaledSize.x, scaledSize.y);
             }
-            PDImageXObject image = JPEGFactory.createFromImage(document, bitmap);
-            Point scaledSize = PdfFiles.scaleToFit(new Point(image.getWidth(), image.getHeight()), new Point((int) pageSize.getWidth(), (int) pageSize.getHeight()));
-            // Centre the scaled image on the page
-            float x = pageSize.getWidth() / 2 - scaledSize.x / 2;
-            // Example: A4 is about 595.28 x 841.89 points, so an image scaled to 421 points high
-            // gets y = 420.945 - 210.5 = 210.445.
-            float y = pageSize.getHeight() / 2 - scaledSize.y / 2.0F;
-            contentStream.drawImage(image, x, y, scaledSize.x, scaledSize.y);
-            contentStream.close();
         }
     }
 

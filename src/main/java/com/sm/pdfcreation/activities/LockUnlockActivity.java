@@ -22,7 +22,6 @@ import app.util.AppUtils;
 import app.util.DateFormatUtils;
 import app.util.PdfDialogs;
 import app.util.PdfFiles;
-import app.util.PdfUtils;
 import app.util.PermissionUtils;
 import app.util.UriFiles;
 
@@ -160,11 +159,11 @@ public class LockUnlockActivity extends BaseActivity implements ActionListener {
         }
     }
 
-    // Password-protected files go to the unlock list, all others to the lock list.
+    // In unlock mode the pick goes to the unlock list, in lock mode to the lock list.
     private void addPickedFile(PdfModel model) {
-        // The file's own encryption state decides which list it joins, whatever mode the screen is
-        // in.
-        if (PdfUtils.isPdfEncrypted(model.getFile())) {
+        // The screen's mode decides which list and card the file joins, so Save acts on it in that
+        // mode.
+        if (!isLockMode) {
             unlockFiles.add(model);
             rlViewFileUnlock.setVisibility(View.VISIBLE);
             rlViewFile.setVisibility(View.GONE);

@@ -188,7 +188,7 @@ public class MergePdfActivity extends BaseActivity implements ActionListener {
      * Runs on MergeTask's worker thread. Pages are appended in list order, and each file's pages
      * keep their own order. Returns false on an encrypted input or any exception, but the target
      * file is deleted only in the exception case, and a file of that name from before only once
-     * the save has begun to overwrite it.
+     * the saved merge has replaced it.
      */
     private boolean mergePdfFiles(String pdfName, String password) {
         errorMessage = null;
@@ -200,6 +200,9 @@ public class MergePdfActivity extends BaseActivity implements ActionListener {
         String path = AppUtils.getStoragePath(MergePdfActivity.this) + AppConstants.mergedPdfFolder.concat(File.separator).concat(pdfName).concat(".pdf");
         File pdf = new File(path);
         boolean keepOnFailure = pdf.exists();
+        // The merge is saved beside the target and then renamed onto it, so a save that fails
+        // leaves a file of that name from before as it was.
+        File saved = new File(path + ".tmp");
 
         if (!pdf.getParentFile().exists()) {
             pdf.mkdirs();
@@ -232,12 +235,15 @@ public class MergePdfActivity extends BaseActivity implements ActionListener {
                 pdDocuments.add(pdDoc);
             }
 
-            keepOnFailure = false;
-            mergedDoc.save(path);
+            mergedDoc.save(saved);
             mergedDoc.close();
             for (PDDocument pdDoc : pdDocuments) {
                 pdDoc.close();
             }
+            if (!saved.renameTo(pdf)) {
+                throw new IOException("Could not replace " + path);
+            }
+            keepOnFailure = false;
             // Encryption runs after the plain file is saved and closed, and rewrites that same
             // file. An empty or null password leaves the result unprotected.
             if (!TextUtils.isEmpty(password)) {
@@ -247,7 +253,8 @@ public class MergePdfActivity extends BaseActivity implements ActionListener {
         } catch (Exception e) {
             e.printStackTrace();
             // Removes the partial output so a failed merge leaves no file behind. A file of that
-            // name from before stays when the merge fails before the save begins.
+            // name from before stays unless the merge has already replaced it.
+            saved.delete();
             if (!keepOnFailure) {
                 pdf.delete();
             }
