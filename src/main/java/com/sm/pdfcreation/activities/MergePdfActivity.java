@@ -196,7 +196,7 @@ public class MergePdfActivity extends BaseActivity implements ActionListener {
         // screen opened.
         AppUtils.createFolder(AppUtils.getStoragePath(MergePdfActivity.this) + AppConstants.mergedPdfFolder);
         // Example: pdfName "report" gives the storage path, the merged folder, a separator, then
-        // "report.pdf". An existing file with that name is overwritten by save.
+        // "report.pdf". An existing file with that name is replaced once the merge is saved.
         String path = AppUtils.getStoragePath(MergePdfActivity.this) + AppConstants.mergedPdfFolder.concat(File.separator).concat(pdfName).concat(".pdf");
         File pdf = new File(path);
         boolean keepOnFailure = pdf.exists();
