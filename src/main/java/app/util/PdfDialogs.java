@@ -42,9 +42,8 @@ public class PdfDialogs {
     public static void showLockUnlockAlert(Context context, View.OnClickListener onClickListener, int lockType)
     {
         final Dialog layoutDialog = new Dialog(context);
-        // Feature id 1 is Window.FEATURE_NO_TITLE. Window features must be requested before
-        // setContentView, or the platform throws.
-        layoutDialog.requestWindowFeature(1);
+        // Window features must be requested before setContentView, or the platform throws.
+        layoutDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         layoutDialog.setContentView(R.layout.dialog_clear_list_alert);
 
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
@@ -102,7 +101,7 @@ public class PdfDialogs {
     public static void showDeleteFilesAlert(Context context, View.OnClickListener onClickListener, boolean isDeleteFile)
     {
         final Dialog layoutDialog = new Dialog(context);
-        layoutDialog.requestWindowFeature(1);
+        layoutDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         layoutDialog.setContentView(R.layout.dialog_delete_alert);
 
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
@@ -146,7 +145,7 @@ public class PdfDialogs {
     public static void showRemoveOrClearListAlert(Context context, View.OnClickListener onClickListener, boolean isMerge)
     {
         final Dialog layoutDialog = new Dialog(context);
-        layoutDialog.requestWindowFeature(1);
+        layoutDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         layoutDialog.setContentView(R.layout.dialog_delete_alert);
 
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
@@ -193,7 +192,7 @@ public class PdfDialogs {
     public static void showRemoveFileAlert(Context context, View.OnClickListener onClickListener)
     {
         final Dialog layoutDialog = new Dialog(context);
-        layoutDialog.requestWindowFeature(1);
+        layoutDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         layoutDialog.setContentView(R.layout.dialog_delete_alert);
 
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
@@ -360,7 +359,7 @@ public class PdfDialogs {
     public static void showPdfFileInfoDialog(Context context, File pdfFile)
     {
         final Dialog layoutDialog = new Dialog(context);
-        layoutDialog.requestWindowFeature(1);
+        layoutDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         layoutDialog.setContentView(R.layout.dialog_pdf_file_info);
 
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
@@ -389,7 +388,7 @@ public class PdfDialogs {
             // Size and date formatting are delegated to PdfFiles and DateFormatUtils, and each
             // value is shown after ": ".
             mTvFileSize.setText(": ".concat(PdfFiles.formatFileSize(pdfFile.length())));
-            mTvDateModified.setText(": ".concat(String.valueOf(DateFormatUtils.formatDateTime(pdfFile.lastModified()))));
+            mTvDateModified.setText(": ".concat(DateFormatUtils.formatDateTime(pdfFile.lastModified())));
         }
 
         if (layoutDialog.getWindow() != null) {
@@ -412,7 +411,7 @@ public class PdfDialogs {
         // applied. Sizing comes from the sheet and the window width set below.
         View bottomSheetView = activity.getLayoutInflater().inflate(R.layout.dialog_file_option, null);
 
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(bottomSheetView);
 
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
@@ -755,8 +754,8 @@ public class PdfDialogs {
 
         // Unchecking hides the password fields but keeps whatever text they hold. That text is
         // ignored because the submit path checks the box before it reads the fields.
-        mCbEncryptPdf.setOnCheckedChangeListener((compoundButton, b) -> {
-            if(b) {
+        mCbEncryptPdf.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+            if(isChecked) {
                 mTiEdtPassword.setVisibility(View.VISIBLE);
                 mTvLayout.setVisibility(View.VISIBLE);
                 mTvLayout2.setVisibility(View.VISIBLE);
