@@ -1,10 +1,10 @@
 package app.callback;
 
 /**
- * Reports a boolean value for a string key.
+ * Reports the text a dialog collected together with the state of its check box.
  */
 public interface StringBoolListener {
 
-    void onToggled(String key, boolean value);
+    void onSubmitted(String text, boolean checked);
 
 }

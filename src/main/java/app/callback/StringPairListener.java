@@ -1,10 +1,10 @@
 package app.callback;
 
 /**
- * Reports a pair of strings, a title and a name, together.
+ * Reports the file name and the password that a dialog collected, together.
  */
 public interface StringPairListener {
 
-    void onStringsChanged(String title, String name);
+    void onSubmitted(String name, String password);
 
 }

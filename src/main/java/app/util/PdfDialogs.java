@@ -522,7 +522,7 @@ public class PdfDialogs {
                 // the listener.
                 if (!PdfFiles.hasPdf(activity, newFileName))
                 {
-                    listener.onToggled(newFileName, false);
+                    listener.onSubmitted(newFileName, false);
                     // The keyboard is hidden before dismissing so it does not stay open over the
                     // activity.
                     AppUtils.hideKeyboard(activity, mTiEdtRename);
@@ -598,7 +598,7 @@ public class PdfDialogs {
                             {
                                 AppUtils.hideKeyboard(activity, mTiEdtRename);
                                 // Both values are trimmed before they reach the listener.
-                                listener.onStringsChanged(pdfName.trim(), mEdtPdfPassword.getText().toString().trim());
+                                listener.onSubmitted(pdfName.trim(), mEdtPdfPassword.getText().toString().trim());
                                 mDialog.dismiss();
                             }
                             else{
@@ -684,7 +684,7 @@ public class PdfDialogs {
                     if(!TextUtils.isEmpty(mEdtPdfPassword.getText().toString()))
                     {
                         AppUtils.hideKeyboard(activity, mEdtPdfPassword);
-                        listener.onStringsChanged(pdfName, mEdtPdfPassword.getText().toString().trim());
+                        listener.onSubmitted(pdfName, mEdtPdfPassword.getText().toString().trim());
                         mDialog.dismiss();
                     }
                     else{
@@ -804,7 +804,7 @@ public class PdfDialogs {
                                         if(AppUtils.isEqualTrimmed(pdfPassword, mTiEdtConfirmPassword.getText().toString()))
                                         {
                                             AppUtils.hideKeyboard(activity, mTiEdtConfirmPassword);
-                                            listener.onStringsChanged(pdfName, pdfPassword);
+                                            listener.onSubmitted(pdfName, pdfPassword);
                                             mDialog.dismiss();
                                         }
                                         else{
@@ -835,7 +835,7 @@ public class PdfDialogs {
                         else{
                             // In an unencrypted merge the password fields are not read at all,
                             // even if they contain text.
-                            listener.onStringsChanged(pdfName, null);
+                            listener.onSubmitted(pdfName, null);
                             mDialog.dismiss();
                         }
                     }
@@ -924,7 +924,7 @@ public class PdfDialogs {
                         AppUtils.hideKeyboard(activity, mTiEdtPassword);
                         // While the checkbox is GONE the user cannot change it, but its current
                         // checked state is still passed.
-                        listener.onToggled(mTiEdtPassword.getText().toString().trim(), mCbEncryptPdf.isChecked());
+                        listener.onSubmitted(mTiEdtPassword.getText().toString().trim(), mCbEncryptPdf.isChecked());
                         mDialog.dismiss();
                     }
                     else{
@@ -949,7 +949,7 @@ public class PdfDialogs {
         mTvSplit.setOnClickListener(v -> {
             if(!TextUtils.isEmpty(mTiEdtPassword.getText().toString())) {
                 AppUtils.hideKeyboard(activity, mTiEdtPassword);
-                listener.onToggled(mTiEdtPassword.getText().toString().trim(), mCbEncryptPdf.isChecked());
+                listener.onSubmitted(mTiEdtPassword.getText().toString().trim(), mCbEncryptPdf.isChecked());
                 mDialog.dismiss();
             }
             else{
@@ -1023,7 +1023,7 @@ public class PdfDialogs {
                 case EditorInfo.IME_ACTION_DONE:
                     if(!TextUtils.isEmpty(mTiEdtPassword.getText().toString())) {
                         AppUtils.hideKeyboard(activity, mTiEdtPassword);
-                        listener.onToggled(mTiEdtPassword.getText().toString().trim(), mCbEncryptPdf.isChecked());
+                        listener.onSubmitted(mTiEdtPassword.getText().toString().trim(), mCbEncryptPdf.isChecked());
                         mDialog.dismiss();
                     }
                     else{
@@ -1044,7 +1044,7 @@ public class PdfDialogs {
         mTvSplit.setOnClickListener(v -> {
             if(!TextUtils.isEmpty(mTiEdtPassword.getText().toString())) {
                 AppUtils.hideKeyboard(activity, mTiEdtPassword);
-                listener.onToggled(mTiEdtPassword.getText().toString().trim(), mCbEncryptPdf.isChecked());
+                listener.onSubmitted(mTiEdtPassword.getText().toString().trim(), mCbEncryptPdf.isChecked());
                 mDialog.dismiss();
             }
             else{
@@ -1116,7 +1116,7 @@ public class PdfDialogs {
                 case EditorInfo.IME_ACTION_DONE:
                     if(!TextUtils.isEmpty(mTiEdtPassword.getText().toString())) {
                         AppUtils.hideKeyboard(activity, mTiEdtPassword);
-                        listener.onToggled(mTiEdtPassword.getText().toString().trim(), mCbEncryptPdf.isChecked());
+                        listener.onSubmitted(mTiEdtPassword.getText().toString().trim(), mCbEncryptPdf.isChecked());
                         mDialog.dismiss();
                     }
                     else{
@@ -1137,7 +1137,7 @@ public class PdfDialogs {
         mTvSplit.setOnClickListener(v -> {
             if(!TextUtils.isEmpty(mTiEdtPassword.getText().toString())) {
                 AppUtils.hideKeyboard(activity, mTiEdtPassword);
-                listener.onToggled(mTiEdtPassword.getText().toString().trim(), mCbEncryptPdf.isChecked());
+                listener.onSubmitted(mTiEdtPassword.getText().toString().trim(), mCbEncryptPdf.isChecked());
                 mDialog.dismiss();
             }
             else{
@@ -1209,7 +1209,7 @@ public class PdfDialogs {
                 case EditorInfo.IME_ACTION_DONE:
                     if(!TextUtils.isEmpty(mTiEdtPassword.getText().toString())) {
                         AppUtils.hideKeyboard(activity, mTiEdtPassword);
-                        listener.onToggled(mTiEdtPassword.getText().toString().trim(), mCbEncryptPdf.isChecked());
+                        listener.onSubmitted(mTiEdtPassword.getText().toString().trim(), mCbEncryptPdf.isChecked());
                         mDialog.dismiss();
                     }
                     else{
@@ -1230,7 +1230,7 @@ public class PdfDialogs {
         mTvSplit.setOnClickListener(v -> {
             if(!TextUtils.isEmpty(mTiEdtPassword.getText().toString())) {
                 AppUtils.hideKeyboard(activity, mTiEdtPassword);
-                listener.onToggled(mTiEdtPassword.getText().toString().trim(), mCbEncryptPdf.isChecked());
+                listener.onSubmitted(mTiEdtPassword.getText().toString().trim(), mCbEncryptPdf.isChecked());
                 mDialog.dismiss();
             }
             else{
@@ -1301,7 +1301,7 @@ public class PdfDialogs {
                 case EditorInfo.IME_ACTION_DONE:
                     if(!TextUtils.isEmpty(mTiEdtPassword.getText().toString())) {
                         AppUtils.hideKeyboard(activity, mTiEdtPassword);
-                        listener.onToggled(mTiEdtPassword.getText().toString().trim(), mCbEncryptPdf.isChecked());
+                        listener.onSubmitted(mTiEdtPassword.getText().toString().trim(), mCbEncryptPdf.isChecked());
                         mDialog.dismiss();
                     }
                     else{
@@ -1322,7 +1322,7 @@ public class PdfDialogs {
         mTvSplit.setOnClickListener(v -> {
             if(!TextUtils.isEmpty(mTiEdtPassword.getText().toString())) {
                 AppUtils.hideKeyboard(activity, mTiEdtPassword);
-                listener.onToggled(mTiEdtPassword.getText().toString().trim(), mCbEncryptPdf.isChecked());
+                listener.onSubmitted(mTiEdtPassword.getText().toString().trim(), mCbEncryptPdf.isChecked());
                 mDialog.dismiss();
             }
             else{
