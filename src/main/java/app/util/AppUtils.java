@@ -157,7 +157,7 @@ public class AppUtils {
                         .bigText(body))
                 .setAutoCancel(true)
                 .setSound(defaultSoundUri)
-                .setDefaults(-1)
+                .setDefaults(NotificationCompat.DEFAULT_ALL)
                 .setColor(color)
                 .setContentIntent(pendingIntent);
 
@@ -245,9 +245,9 @@ public class AppUtils {
         }
     }
 
-    public static void copyVideos(BaseActivity activity) {
-        boolean boolCopyVideo = AppPref.getInstance(activity).getValue("IS_COPY_VIDEO", false);
-        if (!boolCopyVideo) {
+    public static void copyAppFolders(BaseActivity activity) {
+        boolean foldersCopied = AppPref.getInstance(activity).getValue("IS_COPY_VIDEO", false);
+        if (!foldersCopied) {
             createFolder(getStoragePath(activity));
             createFolder(getStoragePath(activity) + AppConstants.mergedPdfFolder);
             createFolder(getStoragePath(activity) + AppConstants.splitPdfFolder);
@@ -283,7 +283,7 @@ public class AppUtils {
                 }
             }
             // copyCount is process-wide and counts only calls that passed the version and
-            // permission check. copyVideos makes exactly 8 such calls, so the flag is stored once
+            // permission check. copyAppFolders makes exactly 8 such calls, so the flag is stored once
             // all of them have run in one process.
             copyCount++;
             if (copyCount >= 8) {
@@ -405,16 +405,15 @@ public class AppUtils {
             try {
                 ExifInterface exif;
                 exif = new ExifInterface(path);
-                // These are EXIF orientation codes: 6 is 90, 3 is 180 and 8 is 270 degrees
-                // clockwise. Any other value, including the default 0, leaves the bitmap
-                // unrotated.
-                int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
+                // Any other orientation, including the default ORIENTATION_UNDEFINED, leaves the
+                // bitmap unrotated.
+                int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
                 Matrix matrix = new Matrix();
-                if (orientation == 6) {
+                if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                     matrix.postRotate(90);
-                } else if (orientation == 3) {
+                } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                     matrix.postRotate(180);
-                } else if (orientation == 8) {
+                } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                     matrix.postRotate(270);
                 }
                 mBitmap = Bitmap.createBitmap(mBitmap, 0, 0, mBitmap.getWidth(), mBitmap.getHeight(), matrix, true); // rotating bitmap
@@ -473,13 +472,11 @@ public class AppUtils {
     }
 
     public static String[] listFonts(AssetManager assetManager) {
-        AssetManager mManager;
         String[] list = null;
         try {
-            mManager = assetManager;
             // Returns the file names under assets/fonts/regular, not full paths. An IOException
             // gives an empty array.
-            list = mManager.list("fonts/regular");
+            list = assetManager.list("fonts/regular");
         } catch (IOException e1) {
             e1.printStackTrace();
             list = new String[0];
@@ -518,7 +515,7 @@ public class AppUtils {
         if (activity == null || view == null)
             return;
         try {
-            InputMethodManager inputManager = (InputMethodManager) ((Context) activity).getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager inputManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             if (inputManager == null)
                 return;
             inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
@@ -535,7 +532,7 @@ public class AppUtils {
         if (activity == null || view == null)
             return;
         try {
-            InputMethodManager inputManager = (InputMethodManager) ((Context) activity).getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager inputManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             if (inputManager == null)
                 return;
             inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);

@@ -658,7 +658,7 @@ public class AllFolderPdfActivity extends BaseActivity implements ActionListener
         // Storage access is requested only above Android 10 (API level 29), that is from API 30
         // on.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
-            AppUtils.copyVideos(this);
+            AppUtils.copyAppFolders(this);
         }
         // The root is created first, so the subfolders can be created inside it and
         // setupFolderSpinner can list it.
