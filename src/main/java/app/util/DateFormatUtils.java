@@ -8,8 +8,7 @@ public class DateFormatUtils {
     public static String formatDateTime(long time) {
         // Day-first, 24-hour display format.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.getDefault());
-        String dateString = simpleDateFormat.format(new Date(time));
-        return dateString;
+        return simpleDateFormat.format(new Date(time));
     }
 
     public static String formatFileTimestamp(long time) {

@@ -15,10 +15,7 @@ public class PdfUtils {
         } catch (Exception e) {
             encrypted = true;
         }
-        if (encrypted) {
-            return true;
-        }
-        return false;
+        return encrypted;
     }
 
     // Takes a run of digits; one too long for an int is past any page count
