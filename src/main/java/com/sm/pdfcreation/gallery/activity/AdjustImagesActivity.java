@@ -141,8 +141,8 @@ public class AdjustImagesActivity extends BaseActivity implements ViewHolderBind
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 equals Activity.RESULT_OK. The child's result is forwarded unchanged.
-        if (requestCode == 9382 && resultCode == -1) {
+        // The child's result is forwarded unchanged.
+        if (requestCode == 9382 && resultCode == Activity.RESULT_OK) {
             setResult(Activity.RESULT_OK, data);
             finish();
         }

@@ -476,7 +476,7 @@ public class GalleryActivity extends BaseActivity implements FolderLoader.Callba
     /**
      * Dispatches on view id: back, photo (preview of the picks), clear and done.
      */
-    @OnClick({2131361990, 2131362342, 2131362276, 2131362290})
+    @OnClick({R.id.ivBack, R.id.tvPhoto, R.id.tvClear, R.id.tvDone})
     public void onViewClicked(View view) {
         int id = view.getId();
         if (id != R.id.ivBack) {
