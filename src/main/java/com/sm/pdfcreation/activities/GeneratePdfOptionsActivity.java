@@ -260,9 +260,7 @@ public class GeneratePdfOptionsActivity extends BaseActivity implements ActionLi
         if (!file.exists()) {
 
             try {
-                PDPage page;
                 PDRectangle rectangle = PDRectangle.A4;
-                page = new PDPage(rectangle);
                 addImagesToDocument(document, rectangle);
                 // The document is saved and closed before encryption, because encryptInPlace works
                 // on the written file.
