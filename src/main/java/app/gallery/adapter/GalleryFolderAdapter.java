@@ -53,7 +53,7 @@ public class GalleryFolderAdapter extends RecyclerView.Adapter<GalleryFolderAdap
     }
 
     @Override
-    public FolderViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public FolderViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new FolderViewHolder(
                 LayoutInflater.from(this.context).inflate(R.layout.item_gallery_directory_view, null));
     }

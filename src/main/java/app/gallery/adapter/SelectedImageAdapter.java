@@ -55,8 +55,8 @@ public class SelectedImageAdapter extends RecyclerView.Adapter<SelectedImageAdap
                 Collections.swap(this.items, i, i + 1);
             }
         } else {
-            for (int i2 = from; i2 > to; i2--) {
-                Collections.swap(this.items, i2, i2 - 1);
+            for (int i = from; i > to; i--) {
+                Collections.swap(this.items, i, i - 1);
             }
         }
         // Notified after the list is already in its new order.
@@ -82,7 +82,7 @@ public class SelectedImageAdapter extends RecyclerView.Adapter<SelectedImageAdap
     }
 
     @Override
-    public SelectedViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public SelectedViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new SelectedViewHolder(LayoutInflater.from(context).inflate(R.layout.item_selected_view, null));
     }
 

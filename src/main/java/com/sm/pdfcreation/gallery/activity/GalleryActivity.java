@@ -329,16 +329,16 @@ public class GalleryActivity extends BaseActivity implements FolderLoader.Callba
         int lastVisible = this.folderLayoutManager.findLastVisibleItemPosition();
         int offset = i - ((firstVisible + lastVisible) / 2);
         if (offset < 0) {
-            int i2 = firstVisible + offset;
-            if (i2 >= 0) {
-                rvFolderView.smoothScrollToPosition(i2);
+            int target = firstVisible + offset;
+            if (target >= 0) {
+                rvFolderView.smoothScrollToPosition(target);
             } else {
                 rvFolderView.smoothScrollToPosition(0);
             }
         } else {
-            int i3 = lastVisible + offset;
-            if (i3 < this.folders.size()) {
-                rvFolderView.smoothScrollToPosition(i3);
+            int target = lastVisible + offset;
+            if (target < this.folders.size()) {
+                rvFolderView.smoothScrollToPosition(target);
             } else {
                 rvFolderView.smoothScrollToPosition(this.folders.size() - 1);
             }
@@ -395,13 +395,13 @@ public class GalleryActivity extends BaseActivity implements FolderLoader.Callba
         if (cursor != null && cursor.moveToFirst()) {
             do {
                 String path = cursor.getString(cursor.getColumnIndex("_data"));
-                int i = (int) cursor.getLong(cursor.getColumnIndex("_id"));
+                int id = (int) cursor.getLong(cursor.getColumnIndex("_id"));
                 String title = cursor.getString(cursor.getColumnIndex("_display_name"));
                 cursor.getLong(cursor.getColumnIndex("duration"));
                 // File.length() is 0 for missing files as well as empty ones, so both are skipped.
                 // The duration column is read but not used.
                 if (new File(path).length() != 0) {
-                    SelectableItem item = new SelectableItem(i, title, path);
+                    SelectableItem item = new SelectableItem(id, title, path);
                     this.images.add(item);
                 }
             } while (cursor.moveToNext());
@@ -415,12 +415,12 @@ public class GalleryActivity extends BaseActivity implements FolderLoader.Callba
     }
 
     @Override
-    protected void onActivityResult(int i, int resultCode, Intent intent) {
-        super.onActivityResult(i, resultCode, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // 11100 is the request used for AdjustImagesActivity, 2009 the preview tvPhoto opens. For
         // 2009 the returned list prunes the selection, and on RESULT_OK the adjust screen opens.
-        if (i != 11100 || resultCode != Activity.RESULT_OK) {
-            if (i == 2009 && intent != null) {
+        if (requestCode != 11100 || resultCode != Activity.RESULT_OK) {
+            if (requestCode == 2009 && intent != null) {
                 ArrayList returnedImages = intent.getParcelableArrayListExtra(CommonUtils.imagesList);
                 if (resultCode == Activity.RESULT_OK) {
                     removeUnselected(returnedImages);
@@ -443,9 +443,9 @@ public class GalleryActivity extends BaseActivity implements FolderLoader.Callba
                 while (it.hasNext()) {
                     Log.e("path", "" + ((ThumbnailItem) it.next()).getLabel());
                 }
-                Intent intent1 = new Intent();
-                intent1.putExtra(CommonUtils.imagesList, resultImages);
-                setResult(Activity.RESULT_OK, intent1);
+                Intent result = new Intent();
+                result.putExtra(CommonUtils.imagesList, resultImages);
+                setResult(Activity.RESULT_OK, result);
                 finish();
             } else if (selectedItems.size() != resultImages.size()) {
                 removeUnselected(resultImages);
@@ -501,8 +501,8 @@ public class GalleryActivity extends BaseActivity implements FolderLoader.Callba
      */
     public void refreshSelection() {
         SelectableItem selectableItem;
-        for (int i2 = 0; i2 < images.size(); i2++) {
-            selectableItem = images.get(i2);
+        for (int i = 0; i < images.size(); i++) {
+            selectableItem = images.get(i);
             if (selectableItem.getProgress() == 0) {
                 selectableItem.setSelected(false);
             }
@@ -510,10 +510,10 @@ public class GalleryActivity extends BaseActivity implements FolderLoader.Callba
             if (selectedIds.contains(selectableItem.getId())) {
                 Iterator it = selectedItems.iterator();
                 while (it.hasNext()) {
-                    SelectableItem selectableItemS = (SelectableItem) it.next();
-                    if (selectableItem.getId() == selectableItemS.getId()) {
-                        selectableItemS.setProgress(Collections.frequency(selectedIds, selectableItem.getId()));
-                        images.set(i2, selectableItemS);
+                    SelectableItem picked = (SelectableItem) it.next();
+                    if (selectableItem.getId() == picked.getId()) {
+                        picked.setProgress(Collections.frequency(selectedIds, selectableItem.getId()));
+                        images.set(i, picked);
                     }
                 }
             } else {

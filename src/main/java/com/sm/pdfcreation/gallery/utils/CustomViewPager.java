@@ -28,7 +28,7 @@ public class CustomViewPager extends ViewPager {
         return this.pagingEnabled && super.onTouchEvent(ev);
     }
 
-    public void setPagingEnabled(boolean b) {
-        this.pagingEnabled = b;
+    public void setPagingEnabled(boolean enabled) {
+        this.pagingEnabled = enabled;
     }
 }
