@@ -127,11 +127,11 @@ public class GalleryActivity extends BaseActivity implements FolderLoader.Callba
      * goes through onPageRotate so ids, counters and the bottom bar stay in step.
      */
     private void removeUnselected(ArrayList<ThumbnailItem> arrayList) {
-        ArrayList removedItems = new ArrayList();
+        ArrayList<SelectableItem> removedItems = new ArrayList<>();
         for (int j = 0; j < selectedItems.size(); j++) {
             boolean check = false;
             for (int i = 0; i < arrayList.size(); i++) {
-                if (((ThumbnailItem) arrayList.get(i)).getLabel().split(Pattern.quote("_$%$_"))[0].equals(((SelectableItem) selectedItems.get(j)).getPath())) {
+                if (arrayList.get(i).getLabel().split(Pattern.quote("_$%$_"))[0].equals(selectedItems.get(j).getPath())) {
                     check = true;
                 }
             }
@@ -142,7 +142,7 @@ public class GalleryActivity extends BaseActivity implements FolderLoader.Callba
         // From the end, so a removal shifts no entry still to be checked.
         for (int j = selectedItems.size() - 1; j >= 0; j--) {
             for (int i = 0; i < removedItems.size(); i++) {
-                if (((SelectableItem) selectedItems.get(j)).getPath().equals(((SelectableItem) removedItems.get(i)).getPath())) {
+                if (selectedItems.get(j).getPath().equals(removedItems.get(i).getPath())) {
                     onPageRotate(j);
                     break;
                 }
@@ -157,9 +157,9 @@ public class GalleryActivity extends BaseActivity implements FolderLoader.Callba
         selectedItems.clear();
         selectedIds.clear();
         selectedAdapter.notifyDataSetChanged();
-        Iterator it = images.iterator();
+        Iterator<SelectableItem> it = images.iterator();
         while (it.hasNext()) {
-            SelectableItem selectableItem = (SelectableItem) it.next();
+            SelectableItem selectableItem = it.next();
             selectableItem.setProgress(0);
             selectableItem.setSelected(false);
         }
@@ -174,9 +174,9 @@ public class GalleryActivity extends BaseActivity implements FolderLoader.Callba
         // the result comes back under request code 11100.
         if (!selectedItems.isEmpty()) {
             int id = 0;
-            Iterator it = selectedItems.iterator();
+            Iterator<SelectableItem> it = selectedItems.iterator();
             while (it.hasNext()) {
-                SelectableItem select = (SelectableItem) it.next();
+                SelectableItem select = it.next();
                 pendingImages.add(new ThumbnailItem(select.getPath(), id));
                 id++;
             }
@@ -243,7 +243,7 @@ public class GalleryActivity extends BaseActivity implements FolderLoader.Callba
      */
     @Override
     public void onFoldersLoaded(Cursor cursor) {
-        ArrayList folderItems = new ArrayList();
+        ArrayList<SelectableItem> folderItems = new ArrayList<>();
         // mediaLoader is created in onCreate before loadAlbums, so it is non-null here.
         mediaLoader.setup(this, this);
         if (cursor != null) {
@@ -345,9 +345,9 @@ public class GalleryActivity extends BaseActivity implements FolderLoader.Callba
         }
         // Only the tapped folder stays selected. The media loader is reset and pointed at cursor
         // row i.
-        Iterator it = this.folders.iterator();
+        Iterator<SelectableItem> it = this.folders.iterator();
         while (it.hasNext()) {
-            ((SelectableItem) it.next()).setSelected(false);
+            it.next().setSelected(false);
         }
         this.folders.get(i).setSelected(true);
         this.folderAdapter.notifyDataSetChanged();
@@ -421,7 +421,7 @@ public class GalleryActivity extends BaseActivity implements FolderLoader.Callba
         // 2009 the returned list prunes the selection, and on RESULT_OK the adjust screen opens.
         if (requestCode != 11100 || resultCode != Activity.RESULT_OK) {
             if (requestCode == 2009 && intent != null) {
-                ArrayList returnedImages = intent.getParcelableArrayListExtra(CommonUtils.imagesList);
+                ArrayList<ThumbnailItem> returnedImages = intent.getParcelableArrayListExtra(CommonUtils.imagesList);
                 if (resultCode == Activity.RESULT_OK) {
                     removeUnselected(returnedImages);
                     openAdjustImages();
@@ -439,9 +439,9 @@ public class GalleryActivity extends BaseActivity implements FolderLoader.Callba
             if (resultImages.isEmpty()) {
                 clearSelection();
             } else if (intent.getBooleanExtra(CommonUtils.ACTION_DONE, false)) {
-                Iterator it = resultImages.iterator();
+                Iterator<ThumbnailItem> it = resultImages.iterator();
                 while (it.hasNext()) {
-                    Log.e("path", "" + ((ThumbnailItem) it.next()).getLabel());
+                    Log.e("path", "" + it.next().getLabel());
                 }
                 Intent result = new Intent();
                 result.putExtra(CommonUtils.imagesList, resultImages);
@@ -508,9 +508,9 @@ public class GalleryActivity extends BaseActivity implements FolderLoader.Callba
             }
 
             if (selectedIds.contains(selectableItem.getId())) {
-                Iterator it = selectedItems.iterator();
+                Iterator<SelectableItem> it = selectedItems.iterator();
                 while (it.hasNext()) {
-                    SelectableItem picked = (SelectableItem) it.next();
+                    SelectableItem picked = it.next();
                     if (selectableItem.getId() == picked.getId()) {
                         picked.setProgress(Collections.frequency(selectedIds, selectableItem.getId()));
                         images.set(i, picked);
