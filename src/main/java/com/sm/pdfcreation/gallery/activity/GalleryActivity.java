@@ -126,12 +126,12 @@ public class GalleryActivity extends BaseActivity implements FolderLoader.Callba
      * Drops every picked entry whose path matches no returned label's part before "_$%$_". Removal
      * goes through onPageRotate so ids, counters and the bottom bar stay in step.
      */
-    private void removeUnselected(ArrayList<ThumbnailItem> arrayList) {
+    private void removeUnselected(ArrayList<ThumbnailItem> returnedImages) {
         ArrayList<SelectableItem> removedItems = new ArrayList<>();
         for (int j = 0; j < selectedItems.size(); j++) {
             boolean check = false;
-            for (int i = 0; i < arrayList.size(); i++) {
-                if (arrayList.get(i).getLabel().split(Pattern.quote("_$%$_"))[0].equals(selectedItems.get(j).getPath())) {
+            for (int i = 0; i < returnedImages.size(); i++) {
+                if (returnedImages.get(i).getLabel().split(Pattern.quote("_$%$_"))[0].equals(selectedItems.get(j).getPath())) {
                     check = true;
                 }
             }
