@@ -126,12 +126,12 @@ public class GalleryActivity extends BaseActivity implements FolderLoader.Callba
      * Drops every picked entry whose path matches no returned label's part before "_$%$_". Removal
      * goes through onPageRotate so ids, counters and the bottom bar stay in step.
      */
-    private void removeUnselected(ArrayList<ThumbnailItem> arrayList) {
-        ArrayList removedItems = new ArrayList();
+    private void removeUnselected(ArrayList<ThumbnailItem> returnedImages) {
+        ArrayList<SelectableItem> removedItems = new ArrayList<>();
         for (int j = 0; j < selectedItems.size(); j++) {
             boolean check = false;
-            for (int i = 0; i < arrayList.size(); i++) {
-                if (((ThumbnailItem) arrayList.get(i)).getLabel().split(Pattern.quote("_$%$_"))[0].equals(((SelectableItem) selectedItems.get(j)).getPath())) {
+            for (int i = 0; i < returnedImages.size(); i++) {
+                if (returnedImages.get(i).getLabel().split(Pattern.quote("_$%$_"))[0].equals(selectedItems.get(j).getPath())) {
                     check = true;
                 }
             }
@@ -142,7 +142,7 @@ public class GalleryActivity extends BaseActivity implements FolderLoader.Callba
         // From the end, so a removal shifts no entry still to be checked.
         for (int j = selectedItems.size() - 1; j >= 0; j--) {
             for (int i = 0; i < removedItems.size(); i++) {
-                if (((SelectableItem) selectedItems.get(j)).getPath().equals(((SelectableItem) removedItems.get(i)).getPath())) {
+                if (selectedItems.get(j).getPath().equals(removedItems.get(i).getPath())) {
                     onPageRotate(j);
                     break;
                 }
@@ -157,9 +157,9 @@ public class GalleryActivity extends BaseActivity implements FolderLoader.Callba
         selectedItems.clear();
         selectedIds.clear();
         selectedAdapter.notifyDataSetChanged();
-        Iterator it = images.iterator();
+        Iterator<SelectableItem> it = images.iterator();
         while (it.hasNext()) {
-            SelectableItem selectableItem = (SelectableItem) it.next();
+            SelectableItem selectableItem = it.next();
             selectableItem.setProgress(0);
             selectableItem.setSelected(false);
         }
@@ -174,9 +174,9 @@ public class GalleryActivity extends BaseActivity implements FolderLoader.Callba
         // the result comes back under request code 11100.
         if (!selectedItems.isEmpty()) {
             int id = 0;
-            Iterator it = selectedItems.iterator();
+            Iterator<SelectableItem> it = selectedItems.iterator();
             while (it.hasNext()) {
-                SelectableItem select = (SelectableItem) it.next();
+                SelectableItem select = it.next();
                 pendingImages.add(new ThumbnailItem(select.getPath(), id));
                 id++;
             }
@@ -243,7 +243,7 @@ public class GalleryActivity extends BaseActivity implements FolderLoader.Callba
      */
     @Override
     public void onFoldersLoaded(Cursor cursor) {
-        ArrayList folderItems = new ArrayList();
+        ArrayList<SelectableItem> folderItems = new ArrayList<>();
         // mediaLoader is created in onCreate before loadAlbums, so it is non-null here.
         mediaLoader.setup(this, this);
         if (cursor != null) {
@@ -329,25 +329,25 @@ public class GalleryActivity extends BaseActivity implements FolderLoader.Callba
         int lastVisible = this.folderLayoutManager.findLastVisibleItemPosition();
         int offset = i - ((firstVisible + lastVisible) / 2);
         if (offset < 0) {
-            int i2 = firstVisible + offset;
-            if (i2 >= 0) {
-                rvFolderView.smoothScrollToPosition(i2);
+            int target = firstVisible + offset;
+            if (target >= 0) {
+                rvFolderView.smoothScrollToPosition(target);
             } else {
                 rvFolderView.smoothScrollToPosition(0);
             }
         } else {
-            int i3 = lastVisible + offset;
-            if (i3 < this.folders.size()) {
-                rvFolderView.smoothScrollToPosition(i3);
+            int target = lastVisible + offset;
+            if (target < this.folders.size()) {
+                rvFolderView.smoothScrollToPosition(target);
             } else {
                 rvFolderView.smoothScrollToPosition(this.folders.size() - 1);
             }
         }
         // Only the tapped folder stays selected. The media loader is reset and pointed at cursor
         // row i.
-        Iterator it = this.folders.iterator();
+        Iterator<SelectableItem> it = this.folders.iterator();
         while (it.hasNext()) {
-            ((SelectableItem) it.next()).setSelected(false);
+            it.next().setSelected(false);
         }
         this.folders.get(i).setSelected(true);
         this.folderAdapter.notifyDataSetChanged();
@@ -395,13 +395,13 @@ public class GalleryActivity extends BaseActivity implements FolderLoader.Callba
         if (cursor != null && cursor.moveToFirst()) {
             do {
                 String path = cursor.getString(cursor.getColumnIndex("_data"));
-                int i = (int) cursor.getLong(cursor.getColumnIndex("_id"));
+                int id = (int) cursor.getLong(cursor.getColumnIndex("_id"));
                 String title = cursor.getString(cursor.getColumnIndex("_display_name"));
                 cursor.getLong(cursor.getColumnIndex("duration"));
                 // File.length() is 0 for missing files as well as empty ones, so both are skipped.
                 // The duration column is read but not used.
                 if (new File(path).length() != 0) {
-                    SelectableItem item = new SelectableItem(i, title, path);
+                    SelectableItem item = new SelectableItem(id, title, path);
                     this.images.add(item);
                 }
             } while (cursor.moveToNext());
@@ -415,13 +415,13 @@ public class GalleryActivity extends BaseActivity implements FolderLoader.Callba
     }
 
     @Override
-    protected void onActivityResult(int i, int resultCode, Intent intent) {
-        super.onActivityResult(i, resultCode, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // 11100 is the request used for AdjustImagesActivity, 2009 the preview tvPhoto opens. For
         // 2009 the returned list prunes the selection, and on RESULT_OK the adjust screen opens.
-        if (i != 11100 || resultCode != Activity.RESULT_OK) {
-            if (i == 2009 && intent != null) {
-                ArrayList returnedImages = intent.getParcelableArrayListExtra(CommonUtils.imagesList);
+        if (requestCode != 11100 || resultCode != Activity.RESULT_OK) {
+            if (requestCode == 2009 && intent != null) {
+                ArrayList<ThumbnailItem> returnedImages = intent.getParcelableArrayListExtra(CommonUtils.imagesList);
                 if (resultCode == Activity.RESULT_OK) {
                     removeUnselected(returnedImages);
                     openAdjustImages();
@@ -439,13 +439,13 @@ public class GalleryActivity extends BaseActivity implements FolderLoader.Callba
             if (resultImages.isEmpty()) {
                 clearSelection();
             } else if (intent.getBooleanExtra(CommonUtils.ACTION_DONE, false)) {
-                Iterator it = resultImages.iterator();
+                Iterator<ThumbnailItem> it = resultImages.iterator();
                 while (it.hasNext()) {
-                    Log.e("path", "" + ((ThumbnailItem) it.next()).getLabel());
+                    Log.e("path", "" + it.next().getLabel());
                 }
-                Intent intent1 = new Intent();
-                intent1.putExtra(CommonUtils.imagesList, resultImages);
-                setResult(Activity.RESULT_OK, intent1);
+                Intent result = new Intent();
+                result.putExtra(CommonUtils.imagesList, resultImages);
+                setResult(Activity.RESULT_OK, result);
                 finish();
             } else if (selectedItems.size() != resultImages.size()) {
                 removeUnselected(resultImages);
@@ -476,7 +476,7 @@ public class GalleryActivity extends BaseActivity implements FolderLoader.Callba
     /**
      * Dispatches on view id: back, photo (preview of the picks), clear and done.
      */
-    @OnClick({2131361990, 2131362342, 2131362276, 2131362290})
+    @OnClick({R.id.ivBack, R.id.tvPhoto, R.id.tvClear, R.id.tvDone})
     public void onViewClicked(View view) {
         int id = view.getId();
         if (id != R.id.ivBack) {
@@ -501,19 +501,19 @@ public class GalleryActivity extends BaseActivity implements FolderLoader.Callba
      */
     public void refreshSelection() {
         SelectableItem selectableItem;
-        for (int i2 = 0; i2 < images.size(); i2++) {
-            selectableItem = images.get(i2);
+        for (int i = 0; i < images.size(); i++) {
+            selectableItem = images.get(i);
             if (selectableItem.getProgress() == 0) {
                 selectableItem.setSelected(false);
             }
 
             if (selectedIds.contains(selectableItem.getId())) {
-                Iterator it = selectedItems.iterator();
+                Iterator<SelectableItem> it = selectedItems.iterator();
                 while (it.hasNext()) {
-                    SelectableItem selectableItemS = (SelectableItem) it.next();
-                    if (selectableItem.getId() == selectableItemS.getId()) {
-                        selectableItemS.setProgress(Collections.frequency(selectedIds, selectableItem.getId()));
-                        images.set(i2, selectableItemS);
+                    SelectableItem picked = it.next();
+                    if (selectableItem.getId() == picked.getId()) {
+                        picked.setProgress(Collections.frequency(selectedIds, selectableItem.getId()));
+                        images.set(i, picked);
                     }
                 }
             } else {
