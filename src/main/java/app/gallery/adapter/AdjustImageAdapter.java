@@ -88,14 +88,14 @@ public class AdjustImageAdapter extends RecyclerView.Adapter<AdjustImageAdapter.
         // other handlers.
         holder.dragHandle.setOnTouchListener((v, event) -> {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                dragStartListener.onBindViewHolder(holder);
+                dragStartListener.onStartDrag(holder);
             }
             return false;
         });
         holder.deleteButton.setOnClickListener(v -> {
             // The position is read at click time, so it reflects moves and removals made after
             // this row was bound.
-            adjustListener.onPageDeselected(holder.getAdapterPosition());
+            adjustListener.onPageRemoved(holder.getAdapterPosition());
         });
         // editEnabled is fixed at construction, so every holder takes the same branch.
         if (editEnabled) {

@@ -51,9 +51,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
             // arrives.
             requestManager.setDefaultRequestOptions(new RequestOptions().placeholder(R.drawable.ic_picture_placeholder));
             requestManager.load(item.getPath()).into(holder.image);
-            // Reports the position captured at bind time to onPageDelete.
+            // Reports the position captured at bind time to onImageClicked.
             holder.container.setOnClickListener(v -> {
-                listener.onPageDelete(pos);
+                listener.onImageClicked(pos);
             });
         }
     }

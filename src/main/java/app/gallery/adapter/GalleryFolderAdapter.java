@@ -48,8 +48,8 @@ public class GalleryFolderAdapter extends RecyclerView.Adapter<GalleryFolderAdap
             holder.selectionIcon.setImageDrawable(this.context.getResources().getDrawable(R.drawable.drawable_folder_unselected));
             holder.folderName.setTextColor(this.context.getResources().getColor(com.module.R.color.font_color1));
         }
-        // Reports the position captured at bind time to onPageExtract.
-        holder.container.setOnClickListener(view -> listener.onPageExtract(pos));
+        // Reports the position captured at bind time to onFolderClicked.
+        holder.container.setOnClickListener(view -> listener.onFolderClicked(pos));
     }
 
     @Override

@@ -66,7 +66,7 @@ public class ImagePreviewAdapter extends PagerAdapter {
         Glide.with(context).load(bitmapCache.get(items.get(pos).getLabel().split(Pattern.quote("_$%$_"))[0])).into(image);
         // Because getItemPosition forces a rebuild on every data change, the captured pos always
         // matches the current list.
-        removeImage.setOnClickListener(v -> listener.onPageClicked(pos));
+        removeImage.setOnClickListener(v -> listener.onPageRemoved(pos));
         viewGroup.addView(view);
         return view;
     }

@@ -69,13 +69,13 @@ public class SelectedImageAdapter extends RecyclerView.Adapter<SelectedImageAdap
         RequestManager requestManager = Glide.with(context);
         requestManager.setDefaultRequestOptions(new RequestOptions().placeholder(R.drawable.ic_picture_placeholder));
         requestManager.load(item.getPath()).into(holder.image);
-        // The delete icon reports its position at click time to onPageRotate, so it stays correct
+        // The delete icon reports its position at click time to onPickRemoved, so it stays correct
         // after drags and swipes.
-        holder.deleteButton.setOnClickListener(v -> listener.onPageRotate(holder.getAdapterPosition()));
+        holder.deleteButton.setOnClickListener(v -> listener.onPickRemoved(holder.getAdapterPosition()));
         // Dragging starts on press of the handle. Returning false passes the event on.
         holder.dragHandle.setOnTouchListener((View v, MotionEvent event) -> {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                dragStartListener.onBindViewHolder(holder);
+                dragStartListener.onStartDrag(holder);
             }
             return false;
         });

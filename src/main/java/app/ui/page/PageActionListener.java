@@ -1,13 +1,14 @@
 package app.ui.page;
 
 /**
- * Per-page actions (rotate, extract or delete), each given the page index.
+ * The image picker's taps, each given the position in its list: a picked image removed from the
+ * strip, a folder tapped, or an image of the grid tapped.
  */
 public interface PageActionListener {
 
-    void onPageRotate(int page);
+    void onPickRemoved(int position);
 
-    void onPageExtract(int page);
+    void onFolderClicked(int position);
 
-    void onPageDelete(int page);
+    void onImageClicked(int position);
 }

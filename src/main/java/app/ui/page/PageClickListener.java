@@ -1,9 +1,9 @@
 package app.ui.page;
 
 /**
- * Notified with the index of the page that was clicked.
+ * Notified with the index of the page whose remove button was clicked.
  */
 public interface PageClickListener {
 
-    void onPageClicked(int page);
+    void onPageRemoved(int page);
 }

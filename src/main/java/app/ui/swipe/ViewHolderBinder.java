@@ -3,9 +3,9 @@ package app.ui.swipe;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Binds data into a given RecyclerView view holder.
+ * Asked to start dragging the given RecyclerView view holder, as its handle is pressed.
  */
 public interface ViewHolderBinder {
 
-    void onBindViewHolder(RecyclerView.ViewHolder holder);
+    void onStartDrag(RecyclerView.ViewHolder holder);
 }

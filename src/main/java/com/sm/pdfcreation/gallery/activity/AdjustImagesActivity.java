@@ -109,7 +109,7 @@ public class AdjustImagesActivity extends BaseActivity implements ViewHolderBind
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder) {
+    public void onStartDrag(RecyclerView.ViewHolder holder) {
         itemTouchHelper.startDrag(holder);
     }
 
@@ -122,7 +122,7 @@ public class AdjustImagesActivity extends BaseActivity implements ViewHolderBind
     }
 
     @Override
-    public void onPageDeselected(int position) {
+    public void onPageRemoved(int position) {
         // The size check skips a position outside the list. When the last image is removed the
         // screen closes with an empty list, which GalleryActivity treats as clearing its
         // selection.

@@ -124,7 +124,7 @@ public class GalleryActivity extends BaseActivity implements FolderLoader.Callba
 
     /**
      * Drops every picked entry whose path matches no returned label's part before "_$%$_". Removal
-     * goes through onPageRotate so ids, counters and the bottom bar stay in step.
+     * goes through onPickRemoved so ids, counters and the bottom bar stay in step.
      */
     private void removeUnselected(ArrayList<ThumbnailItem> returnedImages) {
         ArrayList<SelectableItem> removedItems = new ArrayList<>();
@@ -143,7 +143,7 @@ public class GalleryActivity extends BaseActivity implements FolderLoader.Callba
         for (int j = selectedItems.size() - 1; j >= 0; j--) {
             for (int i = 0; i < removedItems.size(); i++) {
                 if (selectedItems.get(j).getPath().equals(removedItems.get(i).getPath())) {
-                    onPageRotate(j);
+                    onPickRemoved(j);
                     break;
                 }
             }
@@ -288,7 +288,7 @@ public class GalleryActivity extends BaseActivity implements FolderLoader.Callba
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder) {
+    public void onStartDrag(RecyclerView.ViewHolder holder) {
         selectedItemTouchHelper.startDrag(holder);
     }
 
@@ -301,7 +301,7 @@ public class GalleryActivity extends BaseActivity implements FolderLoader.Callba
      * index is removed to keep the two lists aligned, then the grid's counters are recomputed.
      */
     @Override
-    public void onPageRotate(int i) {
+    public void onPickRemoved(int i) {
         selectedItems.get(i).setProgress(selectedItems.get(i).getProgress() - 1);
         selectedIds.remove(i);
 
@@ -322,7 +322,7 @@ public class GalleryActivity extends BaseActivity implements FolderLoader.Callba
     }
 
     @Override
-    public void onPageExtract(int i) {
+    public void onFolderClicked(int i) {
         // Scrolls so the tapped folder moves toward the middle. Example: visible rows 2..8 and i =
         // 10 give offset 10 - 5 = 5 and target 8 + 5 = 13, which is clamped to folders.size() - 1.
         int firstVisible = this.folderLayoutManager.findFirstVisibleItemPosition();
@@ -376,7 +376,7 @@ public class GalleryActivity extends BaseActivity implements FolderLoader.Callba
      * picks, the figure the message shows as maxCount + 1. A limit of 0 gets its own message.
      */
     @Override
-    public void onPageDelete(int i) {
+    public void onImageClicked(int i) {
         llBottom.setVisibility(View.VISIBLE);
         if (selectedItems.size() <= this.maxCount) {
             selectImage(i);
@@ -465,7 +465,7 @@ public class GalleryActivity extends BaseActivity implements FolderLoader.Callba
 
     @Override
     protected void onDestroy() {
-        // onPageExtract reads the folder cursor again, so it is closed here; the loader keeps it
+        // onFolderClicked reads the folder cursor again, so it is closed here; the loader keeps it
         // for a screen recreated on a configuration change.
         if (cursor != null && !isChangingConfigurations()) {
             cursor.close();

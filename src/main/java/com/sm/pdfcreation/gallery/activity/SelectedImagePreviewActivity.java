@@ -160,7 +160,7 @@ public class SelectedImagePreviewActivity extends BaseActivity implements PageCl
     }
 
     @Override
-    public void onPageClicked(int pageNumber) {
+    public void onPageRemoved(int pageNumber) {
 
         // pageNumber must be a valid index in images. With 3 images and page 2 removed,
         // setCurrentItem(2) clamps to 1, the new last page.
