@@ -197,7 +197,7 @@ public class WaterMarkActivity extends BaseActivity implements ActionListener {
      * file. WatermarkPreviewTask and ApplyWatermarkTask read the password from it. The log records
      * only whether a password was given, never its value.
      */
-    private void loadWithPassword(String password, boolean onlyIfImages) {
+    private void loadWithPassword(String password, boolean lockAfter) {
         SystemClock.sleep(1000);
         pdfModel = new PdfModel();
         pdfModel.setPassword(password);
@@ -221,9 +221,9 @@ public class WaterMarkActivity extends BaseActivity implements ActionListener {
             watermarkImageFile = new File(AppUtils.getStoragePath(WaterMarkActivity.this) + AppConstants.watermarkedPdfFolder, "watermark_" + System.currentTimeMillis() + ".png");
             try {
                 FileOutputStream out = new FileOutputStream(watermarkImageFile);
-                Bitmap jj = svDrawImage.createBitmap();
+                Bitmap watermarkBitmap = svDrawImage.createBitmap();
                 // The quality value is ignored for PNG, which is lossless.
-                jj.compress(Bitmap.CompressFormat.PNG, 100, out);
+                watermarkBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                 out.flush();
                 out.close();
             } catch (Exception e) {
@@ -710,7 +710,7 @@ public class WaterMarkActivity extends BaseActivity implements ActionListener {
             final int[] currentPageNumber = {1};
             errorMessage = null;
             ArrayList<PdfModel> pdfList = new ArrayList<>();
-            ArrayList<Integer> selectedIndexDeleted = new ArrayList<>();
+            ArrayList<Integer> selectedPages = new ArrayList<>();
 
             try {
                 pdDocument[0] = PDDocument.load(pdfFile);
@@ -743,7 +743,7 @@ public class WaterMarkActivity extends BaseActivity implements ActionListener {
                     // page 2 only once, because each page only asks whether its number is in the
                     // list.
                     splittedPage[i] = PdfUtils.parsePageNumber(stringSplit[i]);
-                    selectedIndexDeleted.add(PdfUtils.parsePageNumber(stringSplit[i]));
+                    selectedPages.add(PdfUtils.parsePageNumber(stringSplit[i]));
                 }
             }
             // The sticker view is turned into a PNG first. That one file is placed on every chosen
@@ -757,13 +757,13 @@ public class WaterMarkActivity extends BaseActivity implements ActionListener {
                 watermarkedDoc.setAllSecurityToBeRemoved(true);
                 pageCount = watermarkedDoc.getNumberOfPages();
                 // Reject page 0 and pages beyond the document's page count
-                for (int i = 0; i < selectedIndexDeleted.size(); i++) {
-                    if (selectedIndexDeleted.get(i) == 0) {
+                for (int i = 0; i < selectedPages.size(); i++) {
+                    if (selectedPages.get(i) == 0) {
                         invalidPageNumber = true;
                         pageNumberOutOfRange = false;
                         watermarkedDoc.close();
                         return pdfList;
-                    } else if (selectedIndexDeleted.get(i) > pageCount) {
+                    } else if (selectedPages.get(i) > pageCount) {
                         pageNumberOutOfRange = true;
                         invalidPageNumber = false;
                         watermarkedDoc.close();
@@ -777,14 +777,14 @@ public class WaterMarkActivity extends BaseActivity implements ActionListener {
                 // page, stamped or not.
                 if (isSpecificPage) {
                     for (PDPage page : watermarkedDoc.getPages()) {
-                        boolean last = false;
-                        for (Integer b : selectedIndexDeleted) {
-                            if (b == (currentPageNumber[0])) {
-                                last = true;
+                        boolean isSelected = false;
+                        for (Integer pageNumber : selectedPages) {
+                            if (pageNumber == (currentPageNumber[0])) {
+                                isSelected = true;
                             }
                         }
                         currentPageNumber[0]++;
-                        if (last) {
+                        if (isSelected) {
                             // APPEND keeps the original page content underneath the image. The
                             // last true resets the graphics state, so transforms left by the
                             // page's own content do not move the image.
@@ -976,10 +976,10 @@ public class WaterMarkActivity extends BaseActivity implements ActionListener {
                 // These two handles on the sticker scale it and flip it horizontally.
                 BitmapStickerIcon bitmapStickerIcon = new BitmapStickerIcon(drawable, 3);
                 bitmapStickerIcon.setIconEvent(new ZoomIconEvent());
-                Drawable flaggg = ContextCompat.getDrawable(WaterMarkActivity.this, R.drawable.sticker_ic_flip_white_18dp);
-                BitmapStickerIcon bitmapStickerIconFlag = new BitmapStickerIcon(flaggg, 1);
-                bitmapStickerIconFlag.setIconEvent(new FlipHorizontallyEvent());
-                svDrawImage.setIcons(Arrays.asList(bitmapStickerIcon, bitmapStickerIconFlag));
+                Drawable flipDrawable = ContextCompat.getDrawable(WaterMarkActivity.this, R.drawable.sticker_ic_flip_white_18dp);
+                BitmapStickerIcon bitmapStickerIconFlip = new BitmapStickerIcon(flipDrawable, 1);
+                bitmapStickerIconFlip.setIconEvent(new FlipHorizontallyEvent());
+                svDrawImage.setIcons(Arrays.asList(bitmapStickerIcon, bitmapStickerIconFlip));
 
             } catch (Exception e) {
                 hasError = true;
@@ -1136,7 +1136,7 @@ public class WaterMarkActivity extends BaseActivity implements ActionListener {
         invalidPageNumber = false;
         pageNumberOutOfRange = false;
         if (isEncrypted) {
-            PdfDialogs.showDeletePagesDialog(this, (password, onlyIfImages) -> loadWithPassword(password, onlyIfImages), false);
+            PdfDialogs.showDeletePagesDialog(this, (password, lockAfter) -> loadWithPassword(password, lockAfter), false);
         } else {
             loadWithPassword(null, false);
         }
