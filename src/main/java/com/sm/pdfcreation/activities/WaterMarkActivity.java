@@ -706,20 +706,20 @@ public class WaterMarkActivity extends BaseActivity implements ActionListener {
          * the two page flags or errorMessage tell onPostExecute which message to show.
          */
         private ArrayList<PdfModel> createWatermarkedPdf() {
-            final PDDocument[] pdDocument = {null};
-            final int[] currentPageNumber = {1};
+            PDDocument pdDocument = null;
+            int currentPageNumber = 1;
             errorMessage = null;
             ArrayList<PdfModel> pdfList = new ArrayList<>();
             ArrayList<Integer> selectedPages = new ArrayList<>();
 
             try {
-                pdDocument[0] = PDDocument.load(pdfFile);
+                pdDocument = PDDocument.load(pdfFile);
 
             } catch (IOException e) {
                 e.printStackTrace();
 
             }
-            IOUtils.closeQuietly(pdDocument[0]);
+            IOUtils.closeQuietly(pdDocument);
             // The output name is "WT_1", the input name passed through stripExtension, "_", a
             // timestamp and ".pdf". For example, "report.pdf" gives "WT_1report_<timestamp>.pdf"
             // when the extension is stripped.
@@ -779,11 +779,11 @@ public class WaterMarkActivity extends BaseActivity implements ActionListener {
                     for (PDPage page : watermarkedDoc.getPages()) {
                         boolean isSelected = false;
                         for (Integer pageNumber : selectedPages) {
-                            if (pageNumber == (currentPageNumber[0])) {
+                            if (pageNumber == currentPageNumber) {
                                 isSelected = true;
                             }
                         }
-                        currentPageNumber[0]++;
+                        currentPageNumber++;
                         if (isSelected) {
                             // APPEND keeps the original page content underneath the image. The
                             // last true resets the graphics state, so transforms left by the
@@ -810,7 +810,6 @@ public class WaterMarkActivity extends BaseActivity implements ActionListener {
                 watermarkedDoc.close();
             } catch (Exception e) {
                 Logger.logWarning("WatermarkActivity", "Error >>  " + e.getMessage());
-                e.getMessage();
                 IOUtils.closeQuietly(watermarkedDoc);
             }
             return pdfList;
@@ -923,14 +922,14 @@ public class WaterMarkActivity extends BaseActivity implements ActionListener {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            final PDDocument[] pdDocument = {null};
+            PDDocument pdDocument = null;
             try {
                 if (StringUtil.isBlank(pdfModel.getPassword())) {
 
-                    pdDocument[0] = PDDocument.load(pdfFile);
+                    pdDocument = PDDocument.load(pdfFile);
                 } else {
 
-                    pdDocument[0] = PDDocument.load(pdfFile, pdfModel.getPassword());
+                    pdDocument = PDDocument.load(pdfFile, pdfModel.getPassword());
                     Logger.logWarning("password", " generate with password");
                 }
             } catch (Exception e) {
@@ -938,17 +937,16 @@ public class WaterMarkActivity extends BaseActivity implements ActionListener {
             }
             try {
                 PDFRenderer pdfRenderer;
-                pdfRenderer = new PDFRenderer(pdDocument[0]);
+                pdfRenderer = new PDFRenderer(pdDocument);
                 // Only the first page (index 0) is rendered as the backdrop for placing the
                 // watermark, whichever pages are chosen.
-                Bitmap renderedPdfPage = pdfRenderer.renderImage(0);
-                bmp = renderedPdfPage;
-                pdDocument[0].close();
+                bmp = pdfRenderer.renderImage(0);
+                pdDocument.close();
             } catch (Exception e) {
                 // Any failure, including a document that did not open above, shows a generic error
                 // and leaves the setup form in place.
                 hasError = true;
-                IOUtils.closeQuietly(pdDocument[0]);
+                IOUtils.closeQuietly(pdDocument);
                 e.printStackTrace();
             }
             return null;
