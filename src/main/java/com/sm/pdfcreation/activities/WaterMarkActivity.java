@@ -472,13 +472,12 @@ public class WaterMarkActivity extends BaseActivity implements ActionListener {
         adapter.setDropDownViewResource(R.layout.item_spinner);
         ArrayList<Integer> fontSize = new ArrayList<>();
         int fontSizes[] = {6, 8, 9, 10, 11, 12, 14, 18, 24, 30, 36, 48, 60, 72};
-        // The bound matches the 14 entries of fontSizes; the two must change together.
-        for (int i = 0; i < 14; i++) {
+        for (int i = 0; i < fontSizes.length; i++) {
             fontSize.add(fontSizes[i]);
         }
-        ArrayAdapter fontSizeSpinner = new ArrayAdapter(this, R.layout.item_spinner, fontSize);
-        fontSizeSpinner.setDropDownViewResource(R.layout.item_spinner);
-        spinnerFontSize.setAdapter(fontSizeSpinner);
+        ArrayAdapter fontSizeAdapter = new ArrayAdapter(this, R.layout.item_spinner, fontSize);
+        fontSizeAdapter.setDropDownViewResource(R.layout.item_spinner);
+        spinnerFontSize.setAdapter(fontSizeAdapter);
     }
 
     @SuppressLint("SetTextI18n")
