@@ -279,8 +279,8 @@ public class LockUnlockActivity extends BaseActivity implements ActionListener {
                     tiEdtPasswordLock.requestFocus();
                 } else {
                     // Passed as typed, without trimming, while lockPassword was trimmed.
-                    String rePEdtPass = tiEdtRePassword.getText().toString();
-                    if (AppUtils.isEqualTrimmed(lockPassword, rePEdtPass)) {
+                    String repeatPassword = tiEdtRePassword.getText().toString();
+                    if (AppUtils.isEqualTrimmed(lockPassword, repeatPassword)) {
                         AppUtils.hideKeyboard(this, tiEdtRePassword);
                         // lockPassword and pdfToLock are read by the task, so they must be set
                         // before this point.
@@ -584,13 +584,13 @@ public class LockUnlockActivity extends BaseActivity implements ActionListener {
             }
 
             if (isSuccess) {
-                final Intent selectPdfIntent = new Intent(LockUnlockActivity.this, AllFolderPdfActivity.class);
+                final Intent folderListIntent = new Intent(LockUnlockActivity.this, AllFolderPdfActivity.class);
                 // If the screen is in the background when the task ends, the folder list is told
                 // via "isMain".
                 if (!isResumed) {
-                    selectPdfIntent.putExtra("isMain", true);
+                    folderListIntent.putExtra("isMain", true);
                 }
-                launchActivity(selectPdfIntent, true);
+                launchActivity(folderListIntent, true);
                 finish();
 
             } else {
@@ -639,12 +639,12 @@ public class LockUnlockActivity extends BaseActivity implements ActionListener {
             if (isFinishing()) {
                 return;
             }
-            if (isSuccess == true) {
-                final Intent selectPdfIntent = new Intent(LockUnlockActivity.this, AllFolderPdfActivity.class);
+            if (isSuccess) {
+                final Intent folderListIntent = new Intent(LockUnlockActivity.this, AllFolderPdfActivity.class);
                 if (!isResumed) {
-                    selectPdfIntent.putExtra("isMain", true);
+                    folderListIntent.putExtra("isMain", true);
                 }
-                launchActivity(selectPdfIntent, true);
+                launchActivity(folderListIntent, true);
                 finish();
             } else {
                 showMessage(getString(R.string.error_encrypting_pdf), true);
