@@ -399,11 +399,11 @@ public class ExtractTextActivity extends BaseActivity implements ActionListener 
                     stripper.setStartPage(i);
                     stripper.setEndPage(i);
 
-                    String extractedText1 = stripper.getText(document);
+                    String pageText = stripper.getText(document);
                     // Overwritten on every page, so only the last page's text remains here.
-                    extractedText = extractedText1;
+                    extractedText = pageText;
 
-                    list.add(extractedText1);
+                    list.add(pageText);
                 }
 
                 // Encrypts the file again in place with the same password, and only when the
@@ -417,7 +417,6 @@ public class ExtractTextActivity extends BaseActivity implements ActionListener 
                 // An exception ends the loop early. Pages read before it are dropped, so
                 // onPostExecute reports the failure instead of a partial text.
                 Logger.logWarning("DeletePageActivity", "Error >>  " + e.getMessage());
-                e.getMessage();
                 list.clear();
                 IOUtils.closeQuietly(document);
             }
@@ -433,22 +432,22 @@ public class ExtractTextActivity extends BaseActivity implements ActionListener 
         }
 
         @Override
-        protected void onPostExecute(ArrayList<String> uiScanAnswerModels) {
-            super.onPostExecute(uiScanAnswerModels);
+        protected void onPostExecute(ArrayList<String> pageTexts) {
+            super.onPostExecute(pageTexts);
 
             progressDialog.dismiss();
-            ArrayList<String> ocrResultModels = new ArrayList<>();
+            ArrayList<String> texts = new ArrayList<>();
 
             // A null or empty list means nothing was read. passwordError then picks the
             // wrong-password message or the generic one.
-            if (uiScanAnswerModels != null && !uiScanAnswerModels.isEmpty()) {
-                for (String ui : uiScanAnswerModels) {
+            if (pageTexts != null && !pageTexts.isEmpty()) {
+                for (String pageText : pageTexts) {
 
-                    ocrResultModels.add(ui);
+                    texts.add(pageText);
                 }
                 Intent intent = new Intent(ExtractTextActivity.this, TextShareActivity.class);
                 // The pages' text in order, joined with nothing added.
-                intent.putExtra("text", TextUtils.join("", ocrResultModels));
+                intent.putExtra("text", TextUtils.join("", texts));
                 startActivity(intent);
                 // Finishing here means Back from the share screen does not return to this one.
                 finish();
@@ -458,7 +457,7 @@ public class ExtractTextActivity extends BaseActivity implements ActionListener 
                 else
                     showMessage(getString(R.string.error_while_extracting_pdf), true);
 
-                Logger.logWarning("text", "check " + ocrResultModels);
+                Logger.logWarning("text", "check " + texts);
             }
         }
 
