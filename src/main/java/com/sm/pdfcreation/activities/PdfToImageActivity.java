@@ -113,7 +113,7 @@ public class PdfToImageActivity extends BaseActivity implements PdfAdapter.ItemA
      * Always runs PdfLoadTask, which opens the file before extraction starts. A null or blank
      * password makes loadPdfDocument open the file without one.
      */
-    private void startPdfLoad(boolean decrypt, String password) {
+    private void startPdfLoad(boolean lockAfter, String password) {
 
         SystemClock.sleep(1000);
         pdfModel = new PdfModel();
@@ -151,7 +151,7 @@ public class PdfToImageActivity extends BaseActivity implements PdfAdapter.ItemA
         selectedFile = new File(String.valueOf(pdfList.get(position).getFile()));
         boolean isPdfEncrypted = PdfUtils.isPdfEncrypted(selectedFile);
         if (isPdfEncrypted)
-            PdfDialogs.showDeletePagesDialog(this, (password, isPasswordLayoutPresent) -> startPdfLoad(isPasswordLayoutPresent, password), false);
+            PdfDialogs.showDeletePagesDialog(this, (password, lockAfter) -> startPdfLoad(lockAfter, password), false);
         else startPdfLoad(false, null);
 
 
@@ -187,7 +187,7 @@ public class PdfToImageActivity extends BaseActivity implements PdfAdapter.ItemA
                     selectedFile = new File(uriPdfPath);
                     boolean isPdfEncrypted = PdfUtils.isPdfEncrypted(selectedFile);
                     if (isPdfEncrypted)
-                        PdfDialogs.showDeletePagesDialog(this, (password, isPasswordLayoutPresent) -> startPdfLoad(isPasswordLayoutPresent, password), false);
+                        PdfDialogs.showDeletePagesDialog(this, (password, lockAfter) -> startPdfLoad(lockAfter, password), false);
                     else startPdfLoad(false, null);
                 }
             }
@@ -412,11 +412,11 @@ public class PdfToImageActivity extends BaseActivity implements PdfAdapter.ItemA
             if (result != null && !result.isEmpty()) {
                 // Newest files first
                 Collections.sort(result, (f1, f2) -> {
-                    long k = f1.lastModified();
-                    long v = f2.lastModified();
-                    if (k > v) {
+                    long modified1 = f1.lastModified();
+                    long modified2 = f2.lastModified();
+                    if (modified1 > modified2) {
                         return -1;
-                    } else if (k < v) {
+                    } else if (modified1 < modified2) {
                         return 1;
                     } else {
                         return 0;
