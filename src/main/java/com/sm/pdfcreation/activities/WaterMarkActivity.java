@@ -197,7 +197,7 @@ public class WaterMarkActivity extends BaseActivity implements ActionListener {
      * file. WatermarkPreviewTask and ApplyWatermarkTask read the password from it. The log records
      * only whether a password was given, never its value.
      */
-    private void loadWithPassword(String password, boolean onlyIfImages) {
+    private void loadWithPassword(String password, boolean lockAfter) {
         SystemClock.sleep(1000);
         pdfModel = new PdfModel();
         pdfModel.setPassword(password);
@@ -221,9 +221,9 @@ public class WaterMarkActivity extends BaseActivity implements ActionListener {
             watermarkImageFile = new File(AppUtils.getStoragePath(WaterMarkActivity.this) + AppConstants.watermarkedPdfFolder, "watermark_" + System.currentTimeMillis() + ".png");
             try {
                 FileOutputStream out = new FileOutputStream(watermarkImageFile);
-                Bitmap jj = svDrawImage.createBitmap();
+                Bitmap watermarkBitmap = svDrawImage.createBitmap();
                 // The quality value is ignored for PNG, which is lossless.
-                jj.compress(Bitmap.CompressFormat.PNG, 100, out);
+                watermarkBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                 out.flush();
                 out.close();
             } catch (Exception e) {
@@ -472,13 +472,12 @@ public class WaterMarkActivity extends BaseActivity implements ActionListener {
         adapter.setDropDownViewResource(R.layout.item_spinner);
         ArrayList<Integer> fontSize = new ArrayList<>();
         int fontSizes[] = {6, 8, 9, 10, 11, 12, 14, 18, 24, 30, 36, 48, 60, 72};
-        // The bound matches the 14 entries of fontSizes; the two must change together.
-        for (int i = 0; i < 14; i++) {
+        for (int i = 0; i < fontSizes.length; i++) {
             fontSize.add(fontSizes[i]);
         }
-        ArrayAdapter fontSizeSpinner = new ArrayAdapter(this, R.layout.item_spinner, fontSize);
-        fontSizeSpinner.setDropDownViewResource(R.layout.item_spinner);
-        spinnerFontSize.setAdapter(fontSizeSpinner);
+        ArrayAdapter fontSizeAdapter = new ArrayAdapter(this, R.layout.item_spinner, fontSize);
+        fontSizeAdapter.setDropDownViewResource(R.layout.item_spinner);
+        spinnerFontSize.setAdapter(fontSizeAdapter);
     }
 
     @SuppressLint("SetTextI18n")
@@ -706,20 +705,20 @@ public class WaterMarkActivity extends BaseActivity implements ActionListener {
          * the two page flags or errorMessage tell onPostExecute which message to show.
          */
         private ArrayList<PdfModel> createWatermarkedPdf() {
-            final PDDocument[] pdDocument = {null};
-            final int[] currentPageNumber = {1};
+            PDDocument pdDocument = null;
+            int currentPageNumber = 1;
             errorMessage = null;
             ArrayList<PdfModel> pdfList = new ArrayList<>();
-            ArrayList<Integer> selectedIndexDeleted = new ArrayList<>();
+            ArrayList<Integer> selectedPages = new ArrayList<>();
 
             try {
-                pdDocument[0] = PDDocument.load(pdfFile);
+                pdDocument = PDDocument.load(pdfFile);
 
             } catch (IOException e) {
                 e.printStackTrace();
 
             }
-            IOUtils.closeQuietly(pdDocument[0]);
+            IOUtils.closeQuietly(pdDocument);
             // The output name is "WT_1", the input name passed through stripExtension, "_", a
             // timestamp and ".pdf". For example, "report.pdf" gives "WT_1report_<timestamp>.pdf"
             // when the extension is stripped.
@@ -743,7 +742,7 @@ public class WaterMarkActivity extends BaseActivity implements ActionListener {
                     // page 2 only once, because each page only asks whether its number is in the
                     // list.
                     splittedPage[i] = PdfUtils.parsePageNumber(stringSplit[i]);
-                    selectedIndexDeleted.add(PdfUtils.parsePageNumber(stringSplit[i]));
+                    selectedPages.add(PdfUtils.parsePageNumber(stringSplit[i]));
                 }
             }
             // The sticker view is turned into a PNG first. That one file is placed on every chosen
@@ -757,13 +756,13 @@ public class WaterMarkActivity extends BaseActivity implements ActionListener {
                 watermarkedDoc.setAllSecurityToBeRemoved(true);
                 pageCount = watermarkedDoc.getNumberOfPages();
                 // Reject page 0 and pages beyond the document's page count
-                for (int i = 0; i < selectedIndexDeleted.size(); i++) {
-                    if (selectedIndexDeleted.get(i) == 0) {
+                for (int i = 0; i < selectedPages.size(); i++) {
+                    if (selectedPages.get(i) == 0) {
                         invalidPageNumber = true;
                         pageNumberOutOfRange = false;
                         watermarkedDoc.close();
                         return pdfList;
-                    } else if (selectedIndexDeleted.get(i) > pageCount) {
+                    } else if (selectedPages.get(i) > pageCount) {
                         pageNumberOutOfRange = true;
                         invalidPageNumber = false;
                         watermarkedDoc.close();
@@ -777,14 +776,14 @@ public class WaterMarkActivity extends BaseActivity implements ActionListener {
                 // page, stamped or not.
                 if (isSpecificPage) {
                     for (PDPage page : watermarkedDoc.getPages()) {
-                        boolean last = false;
-                        for (Integer b : selectedIndexDeleted) {
-                            if (b == (currentPageNumber[0])) {
-                                last = true;
+                        boolean isSelected = false;
+                        for (Integer pageNumber : selectedPages) {
+                            if (pageNumber == currentPageNumber) {
+                                isSelected = true;
                             }
                         }
-                        currentPageNumber[0]++;
-                        if (last) {
+                        currentPageNumber++;
+                        if (isSelected) {
                             // APPEND keeps the original page content underneath the image. The
                             // last true resets the graphics state, so transforms left by the
                             // page's own content do not move the image.
@@ -810,7 +809,6 @@ public class WaterMarkActivity extends BaseActivity implements ActionListener {
                 watermarkedDoc.close();
             } catch (Exception e) {
                 Logger.logWarning("WatermarkActivity", "Error >>  " + e.getMessage());
-                e.getMessage();
                 IOUtils.closeQuietly(watermarkedDoc);
             }
             return pdfList;
@@ -923,14 +921,14 @@ public class WaterMarkActivity extends BaseActivity implements ActionListener {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            final PDDocument[] pdDocument = {null};
+            PDDocument pdDocument = null;
             try {
                 if (StringUtil.isBlank(pdfModel.getPassword())) {
 
-                    pdDocument[0] = PDDocument.load(pdfFile);
+                    pdDocument = PDDocument.load(pdfFile);
                 } else {
 
-                    pdDocument[0] = PDDocument.load(pdfFile, pdfModel.getPassword());
+                    pdDocument = PDDocument.load(pdfFile, pdfModel.getPassword());
                     Logger.logWarning("password", " generate with password");
                 }
             } catch (Exception e) {
@@ -938,17 +936,16 @@ public class WaterMarkActivity extends BaseActivity implements ActionListener {
             }
             try {
                 PDFRenderer pdfRenderer;
-                pdfRenderer = new PDFRenderer(pdDocument[0]);
+                pdfRenderer = new PDFRenderer(pdDocument);
                 // Only the first page (index 0) is rendered as the backdrop for placing the
                 // watermark, whichever pages are chosen.
-                Bitmap renderedPdfPage = pdfRenderer.renderImage(0);
-                bmp = renderedPdfPage;
-                pdDocument[0].close();
+                bmp = pdfRenderer.renderImage(0);
+                pdDocument.close();
             } catch (Exception e) {
                 // Any failure, including a document that did not open above, shows a generic error
                 // and leaves the setup form in place.
                 hasError = true;
-                IOUtils.closeQuietly(pdDocument[0]);
+                IOUtils.closeQuietly(pdDocument);
                 e.printStackTrace();
             }
             return null;
@@ -976,10 +973,10 @@ public class WaterMarkActivity extends BaseActivity implements ActionListener {
                 // These two handles on the sticker scale it and flip it horizontally.
                 BitmapStickerIcon bitmapStickerIcon = new BitmapStickerIcon(drawable, 3);
                 bitmapStickerIcon.setIconEvent(new ZoomIconEvent());
-                Drawable flaggg = ContextCompat.getDrawable(WaterMarkActivity.this, R.drawable.sticker_ic_flip_white_18dp);
-                BitmapStickerIcon bitmapStickerIconFlag = new BitmapStickerIcon(flaggg, 1);
-                bitmapStickerIconFlag.setIconEvent(new FlipHorizontallyEvent());
-                svDrawImage.setIcons(Arrays.asList(bitmapStickerIcon, bitmapStickerIconFlag));
+                Drawable flipDrawable = ContextCompat.getDrawable(WaterMarkActivity.this, R.drawable.sticker_ic_flip_white_18dp);
+                BitmapStickerIcon bitmapStickerIconFlip = new BitmapStickerIcon(flipDrawable, 1);
+                bitmapStickerIconFlip.setIconEvent(new FlipHorizontallyEvent());
+                svDrawImage.setIcons(Arrays.asList(bitmapStickerIcon, bitmapStickerIconFlip));
 
             } catch (Exception e) {
                 hasError = true;
@@ -1136,7 +1133,7 @@ public class WaterMarkActivity extends BaseActivity implements ActionListener {
         invalidPageNumber = false;
         pageNumberOutOfRange = false;
         if (isEncrypted) {
-            PdfDialogs.showDeletePagesDialog(this, (password, onlyIfImages) -> loadWithPassword(password, onlyIfImages), false);
+            PdfDialogs.showDeletePagesDialog(this, (password, lockAfter) -> loadWithPassword(password, lockAfter), false);
         } else {
             loadWithPassword(null, false);
         }
