@@ -56,7 +56,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Issue 3: the generated-files screen (home → rlGenerated) and the PDF picker the tools start.
+ * The generated-files screen (home → rlGenerated) and the PDF picker the tools start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FileListsTest {

@@ -124,7 +124,7 @@ public class AllFolderPdfActivity extends BaseActivity implements ActionListener
     private AsyncTask currentTask;
 
     // =====================================================================================
-    // 1. INTENT SETUP
+    // INTENT SETUP
     // =====================================================================================
 
     private void setupFromIntent() {
@@ -166,7 +166,7 @@ public class AllFolderPdfActivity extends BaseActivity implements ActionListener
     }
 
     // =====================================================================================
-    // 2. FILE LOADING
+    // FILE LOADING
     // =====================================================================================
 
     private void loadAllFiles() {
@@ -241,7 +241,7 @@ public class AllFolderPdfActivity extends BaseActivity implements ActionListener
     }
 
     // =====================================================================================
-    // 3. FOLDER SPINNER
+    // FOLDER SPINNER
     // =====================================================================================
 
     private void setupFolderSpinner(File rootFile) {
@@ -325,7 +325,7 @@ public class AllFolderPdfActivity extends BaseActivity implements ActionListener
     }
 
     // =====================================================================================
-    // 4. EMPTY / LOADING STATE UI
+    // EMPTY / LOADING STATE UI
     // =====================================================================================
 
     private void showLoading() {
@@ -337,7 +337,7 @@ public class AllFolderPdfActivity extends BaseActivity implements ActionListener
     }
 
     // =====================================================================================
-    // 5. ITEM LISTENER (PDF CLICK / LONG CLICK / DELETE)
+    // ITEM LISTENER (PDF CLICK / LONG CLICK / DELETE)
     // =====================================================================================
 
     private void createItemListener() {
@@ -420,7 +420,7 @@ public class AllFolderPdfActivity extends BaseActivity implements ActionListener
     }
 
     // =====================================================================================
-    // 6. ADAPTER / RECYCLER SETUP
+    // ADAPTER / RECYCLER SETUP
     // =====================================================================================
 
     private void setupAdapter() {
@@ -429,7 +429,7 @@ public class AllFolderPdfActivity extends BaseActivity implements ActionListener
     }
 
     // =====================================================================================
-    // 7. ACTIONS & DELETION LOGIC
+    // ACTIONS & DELETION LOGIC
     // =====================================================================================
 
     private void shareSelected() {
@@ -543,7 +543,7 @@ public class AllFolderPdfActivity extends BaseActivity implements ActionListener
 
 
     // =====================================================================================
-    // 8. SEARCH
+    // SEARCH
     // =====================================================================================
 
     private void setupSearch(SearchView searchView) {
@@ -583,7 +583,7 @@ public class AllFolderPdfActivity extends BaseActivity implements ActionListener
     }
 
     // =====================================================================================
-    // 9. FILE ITEM MENU
+    // FILE ITEM MENU
     // =====================================================================================
 
     private void showFileOptions(int position) {
@@ -651,7 +651,7 @@ public class AllFolderPdfActivity extends BaseActivity implements ActionListener
     }
 
     // =====================================================================================
-    // 10. LIFECYCLE / INIT
+    // LIFECYCLE / INIT
     // =====================================================================================
 
     private void init() {
@@ -788,7 +788,7 @@ public class AllFolderPdfActivity extends BaseActivity implements ActionListener
     }
 
     // =====================================================================================
-    // 11. LIFECYCLE
+    // LIFECYCLE
     // =====================================================================================
 
     @Override
@@ -801,7 +801,7 @@ public class AllFolderPdfActivity extends BaseActivity implements ActionListener
 
 
     // =====================================================================================
-    // 12. MENU / SEARCH
+    // MENU / SEARCH
     // =====================================================================================
 
     @Override
@@ -833,7 +833,7 @@ public class AllFolderPdfActivity extends BaseActivity implements ActionListener
     }
 
     // =====================================================================================
-    // 13. CLICK HANDLING
+    // CLICK HANDLING
     // =====================================================================================
 
     @OnClick({R.id.ivBack, R.id.ivSelectAll, R.id.ivDelete, R.id.iBtnCreateFile})
