@@ -112,10 +112,9 @@ public class AllMergePdfFileActivity extends BaseActivity implements ActionListe
       
       this.filterFiles("");
       this.selectedCount = 0;
-      // 8 is View.GONE and 0 is View.VISIBLE.
-      this.tvSelectionCount.setVisibility(8);
-      this.ivDelete.setVisibility(8);
-      this.ivSelectAll.setVisibility(8);
+      this.tvSelectionCount.setVisibility(View.GONE);
+      this.ivDelete.setVisibility(View.GONE);
+      this.ivSelectAll.setVisibility(View.GONE);
    }
 
    private boolean containsPath(List<PdfModel> list, String path) {
@@ -162,9 +161,9 @@ public class AllMergePdfFileActivity extends BaseActivity implements ActionListe
       this.pdfModels.addAll(remaining);
       this.filterFiles("");
       this.selectedCount = 0;
-      this.tvSelectionCount.setVisibility(8);
-      this.ivDelete.setVisibility(8);
-      this.ivSelectAll.setVisibility(8);
+      this.tvSelectionCount.setVisibility(View.GONE);
+      this.ivDelete.setVisibility(View.GONE);
+      this.ivSelectAll.setVisibility(View.GONE);
       showMessage(this.getString(R.string.pdfs_are_deleted), true);
    }
    
@@ -229,7 +228,7 @@ public class AllMergePdfFileActivity extends BaseActivity implements ActionListe
       
       if (this.source.equalsIgnoreCase(MergePdfActivity.class.getSimpleName())) {
          this.tvToolbarTitle.setText(this.getString(R.string.select_pdf_for_merge));
-         this.ivSelectAll.setVisibility(8);
+         this.ivSelectAll.setVisibility(View.GONE);
       } else if (this.source.equals("this")) {
          this.ivDelete.setImageResource(R.drawable.ic_delete);
          this.ivSelectAll.setImageResource(R.drawable.ic_share_app);
@@ -238,13 +237,12 @@ public class AllMergePdfFileActivity extends BaseActivity implements ActionListe
    }
    
    private void returnSelectedFiles() {
-      // In moreFileMode 1 one file is enough; otherwise at least two are required. The result code
-      // -1 is RESULT_OK.
+      // In moreFileMode 1 one file is enough; otherwise at least two are required.
       if (this.moreFileMode == 1) {
          if (this.selectedCount > 0) {
             Intent intent = new Intent();
             intent.putExtra("files", (Serializable)this.selectedModels);
-            this.setResult(-1, intent);
+            this.setResult(RESULT_OK, intent);
             this.finish();
          } else {
             this.showMessage(this.getString(R.string.select__add_file_msg), true);
@@ -252,7 +250,7 @@ public class AllMergePdfFileActivity extends BaseActivity implements ActionListe
       } else if (this.selectedCount >= 2) {
          Intent intent = new Intent();
          intent.putExtra("files", (Serializable)this.selectedModels);
-         this.setResult(-1, intent);
+         this.setResult(RESULT_OK, intent);
          this.finish();
       } else {
          this.showMessage(this.getString(R.string.select_file_msg), true);
@@ -274,7 +272,7 @@ public class AllMergePdfFileActivity extends BaseActivity implements ActionListe
                suffixBuilder.append(AllMergePdfFileActivity.this.getString(R.string.selection_count));
                suffixBuilder.append(AllMergePdfFileActivity.this.pdfModels.size());
                String suffix = suffixBuilder.toString();
-               AllMergePdfFileActivity.this.tvSelectionCount.setVisibility(0);
+               AllMergePdfFileActivity.this.tvSelectionCount.setVisibility(View.VISIBLE);
                AppCompatTextView countView = AllMergePdfFileActivity.this.tvSelectionCount;
                StringBuilder textBuilder = new StringBuilder();
                textBuilder.append(AllMergePdfFileActivity.this.selectedCount);
@@ -283,8 +281,8 @@ public class AllMergePdfFileActivity extends BaseActivity implements ActionListe
                // The counter and the second toolbar button are hidden again once the last file is
                // deselected.
                if (AllMergePdfFileActivity.this.selectedCount <= 0) {
-                  AllMergePdfFileActivity.this.tvSelectionCount.setVisibility(8);
-                  AllMergePdfFileActivity.this.ivSelectAll.setVisibility(8);
+                  AllMergePdfFileActivity.this.tvSelectionCount.setVisibility(View.GONE);
+                  AllMergePdfFileActivity.this.ivSelectAll.setVisibility(View.GONE);
                }
                
                if (AllMergePdfFileActivity.this.source.equalsIgnoreCase(MergePdfActivity.class.getSimpleName())) {
@@ -297,14 +295,14 @@ public class AllMergePdfFileActivity extends BaseActivity implements ActionListe
                suffixBuilder.append(AllMergePdfFileActivity.this.getString(R.string.selection_count));
                suffixBuilder.append(AllMergePdfFileActivity.this.pdfModels.size());
                String suffix = suffixBuilder.toString();
-               AllMergePdfFileActivity.this.tvSelectionCount.setVisibility(0);
+               AllMergePdfFileActivity.this.tvSelectionCount.setVisibility(View.VISIBLE);
                AppCompatTextView countView = AllMergePdfFileActivity.this.tvSelectionCount;
                StringBuilder textBuilder = new StringBuilder();
                textBuilder.append(AllMergePdfFileActivity.this.selectedCount);
                textBuilder.append(suffix);
                countView.setText(textBuilder.toString());
                if (AllMergePdfFileActivity.this.source.equalsIgnoreCase("this")) {
-                  AllMergePdfFileActivity.this.ivSelectAll.setVisibility(0);
+                  AllMergePdfFileActivity.this.ivSelectAll.setVisibility(View.VISIBLE);
                }
                
                if (AllMergePdfFileActivity.this.source.equalsIgnoreCase(MergePdfActivity.class.getSimpleName())) {
@@ -356,7 +354,7 @@ public class AllMergePdfFileActivity extends BaseActivity implements ActionListe
    }
    
    private void showLoading() {
-      this.rlEmptyView.setVisibility(0);
+      this.rlEmptyView.setVisibility(View.VISIBLE);
       this.rvAllMergeFilePdf.setEmptyView(this.llEmptyViewMain);
       this.rvAllMergeFilePdf.setEmptyData(this.getString(R.string.please_wait), this.getString(R.string.fetching_pdf_msg), true);
    }
@@ -481,7 +479,7 @@ public class AllMergePdfFileActivity extends BaseActivity implements ActionListe
          // This message is set up front so an empty result shows "no PDF found".
          AllMergePdfFileActivity.this.rvAllMergeFilePdf.setEmptyData(AllMergePdfFileActivity.this.getString(R.string.no_pdf_found), false);
          if (!list.isEmpty()) {
-            AllMergePdfFileActivity.this.rlEmptyView.setVisibility(8);
+            AllMergePdfFileActivity.this.rlEmptyView.setVisibility(View.GONE);
             // The menu may not be created yet, in which case search stays hidden.
             if (AllMergePdfFileActivity.this.optionsMenu != null) {
                AllMergePdfFileActivity.this.optionsMenu.findItem(R.id.search).setVisible(true);

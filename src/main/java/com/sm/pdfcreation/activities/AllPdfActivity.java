@@ -305,13 +305,13 @@ public class AllPdfActivity extends BaseActivity implements ActionListener {
     private void init() {
         // On API 30 and later, a "from" extra switches this screen to the system document picker
         // instead of listing files. Request code 23 must match the check in onActivityResult.
-        if (Build.VERSION.SDK_INT > 29 && getIntent().hasExtra("from")) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q && getIntent().hasExtra("from")) {
             Intent photoPickerIntent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
             photoPickerIntent.setType("application/pdf");
             photoPickerIntent.addCategory(Intent.CATEGORY_OPENABLE);
             startActivityForResult(photoPickerIntent, 23);
         } else {
-            if (Build.VERSION.SDK_INT > 29) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 // Runs only on API 30 and later, the same levels where picked documents are copied
                 // to temp files by UriFiles.copyUriToTemp.
                 AppUtils.clearTempData(this);
