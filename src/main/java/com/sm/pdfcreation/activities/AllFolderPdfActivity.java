@@ -600,7 +600,7 @@ public class AllFolderPdfActivity extends BaseActivity implements ActionListener
                     // Pre-fills the name without its last extension. For example, "report.v2.pdf"
                     // gives "report.v2". The name must contain a dot, since lastIndexOf returns -1
                     // and substring would throw.
-                    PdfDialogs.showRenameFileDialog(this, adapter.getFiles().get(position).getFile().getName().substring(0, adapter.getFiles().get(position).getFile().getName().lastIndexOf(".")), (message, isOk) -> renameFile(position, message));
+                    PdfDialogs.showRenameFileDialog(this, adapter.getFiles().get(position).getFile().getName().substring(0, adapter.getFiles().get(position).getFile().getName().lastIndexOf(".")), (newName, isValid) -> renameFile(position, newName));
                     break;
                 case 5:
                     confirmDeleteFile(position);
@@ -609,11 +609,11 @@ public class AllFolderPdfActivity extends BaseActivity implements ActionListener
                     PdfDialogs.showPdfFileInfoDialog(this, adapter.getFiles().get(position).getFile());
                     break;
                 case 7:
-                    PdfDialogs.showCreatePdfWithPasswordDialog(this, (password, outputFile) -> {
+                    PdfDialogs.showCreatePdfWithPasswordDialog(this, (fileName, password) -> {
                         try {
                             // The password-protected copy is inserted at the same position; the
                             // original model stays in the adapter.
-                            String newPath = PdfFiles.encryptDocument(this, outputFile, password, adapter.getFiles().get(position).getFile());
+                            String newPath = PdfFiles.encryptDocument(this, password, fileName, adapter.getFiles().get(position).getFile());
                             if (!TextUtils.isEmpty(newPath)) {
                                 File encryptedFile = new File(newPath);
                                 adapter.insertFile(encryptedFile, position);
@@ -625,18 +625,18 @@ public class AllFolderPdfActivity extends BaseActivity implements ActionListener
                     });
                     break;
                 case 77:
-                    PdfDialogs.showCreatePdfWithoutPasswordDialog(this, (password, outputFile) -> {
+                    PdfDialogs.showCreatePdfWithoutPasswordDialog(this, (fileName, password) -> {
                         String newPath = null;
                         try {
-                            newPath = PdfFiles.decryptDocument(this, outputFile, password, adapter.getFiles().get(position).getFile());
+                            newPath = PdfFiles.decryptDocument(this, password, fileName, adapter.getFiles().get(position).getFile());
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
                         // A null or empty path is reported as a wrong password. This also covers
                         // the IOException case, where newPath stays null.
                         if (!TextUtils.isEmpty(newPath)) {
-                            File encryptedFile = new File(newPath);
-                            adapter.insertFile(encryptedFile, position);
+                            File decryptedFile = new File(newPath);
+                            adapter.insertFile(decryptedFile, position);
                         } else {
                             showMessage(getString(R.string.error_message_for_incorrect_password), true);
                         }
@@ -646,8 +646,8 @@ public class AllFolderPdfActivity extends BaseActivity implements ActionListener
         });
     }
 
-    private void renameFile(Integer position, String message) {
-        adapter.renameFile(message, position);
+    private void renameFile(Integer position, String newName) {
+        adapter.renameFile(newName, position);
     }
 
     // =====================================================================================

@@ -265,9 +265,9 @@ public class AllPdfActivity extends BaseActivity implements ActionListener {
                     confirmDeleteFile(position);
                     break;
                 case 7:
-                    PdfDialogs.showCreatePdfWithPasswordDialog(this, (password, passwordRetypeEt) -> {
+                    PdfDialogs.showCreatePdfWithPasswordDialog(this, (fileName, password) -> {
                         try {
-                            String output = PdfFiles.encryptDocument(this, passwordRetypeEt, password, adapter.getFiles().get(position).getFile());
+                            String output = PdfFiles.encryptDocument(this, password, fileName, adapter.getFiles().get(position).getFile());
                             if (!TextUtils.isEmpty(output)) {
                                 File file = new File(output);
                                 // The encrypted output file is inserted at the same position in
@@ -281,10 +281,10 @@ public class AllPdfActivity extends BaseActivity implements ActionListener {
                     });
                     break;
                 case 77:
-                    PdfDialogs.showCreatePdfWithoutPasswordDialog(this, (password, passwordRetypeEt) -> {
+                    PdfDialogs.showCreatePdfWithoutPasswordDialog(this, (fileName, password) -> {
                         String output = null;
                         try {
-                            output = PdfFiles.decryptDocument(this, passwordRetypeEt, password, adapter.getFiles().get(position).getFile());
+                            output = PdfFiles.decryptDocument(this, password, fileName, adapter.getFiles().get(position).getFile());
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
