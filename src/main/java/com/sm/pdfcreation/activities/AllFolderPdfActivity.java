@@ -337,7 +337,7 @@ public class AllFolderPdfActivity extends BaseActivity implements ActionListener
     }
 
     // =====================================================================================
-    // ITEM LISTENER (PDF CLICK / LONG CLICK / DELETE)
+    // ITEM LISTENER (PDF CLICK / LONG CLICK / OPTIONS)
     // =====================================================================================
 
     private void createItemListener() {
@@ -354,7 +354,7 @@ public class AllFolderPdfActivity extends BaseActivity implements ActionListener
             }
 
             @Override
-            public void onDeleteClick(View view, int position) {
+            public void onOptionsClick(View view, int position) {
                 if (selectedCount == 0) {
                     showFileOptions(position);
                 }

@@ -500,7 +500,7 @@ public class AllPdfActivity extends BaseActivity implements ActionListener {
             }
 
             @Override
-            public void onDeleteClick(View view, int position) {
+            public void onOptionsClick(View view, int position) {
                 // The options sheet opens only when nothing is selected.
                 if (selectedCount == 0) {
                     showItemOptions(position);

@@ -181,7 +181,7 @@ public class AllProtectPdfActivity extends BaseActivity implements ActionListene
             }
 
             @Override
-            public void onDeleteClick(View view, int position) {
+            public void onLockClick(View view, int position) {
 
             }
         };

@@ -158,7 +158,7 @@ public class PdfToImageActivity extends BaseActivity implements PdfAdapter.ItemA
     }
 
     @Override
-    public void onDeleteClick(View view, int position) {
+    public void onOptionsClick(View view, int position) {
 
     }
 

@@ -29,8 +29,8 @@ public class PdfAdapter$MyViewHolder_ViewBinding implements Unbinder{
       holder.tvFilePath = Utils.findRequiredViewAsType(source, R.id.tvFilePath, "field 'tvFilePath'", AppCompatTextView.class);
       holder.tvDateAndSize = Utils.findRequiredViewAsType(source, R.id.tvDateAndSize, "field 'tvDateAndSize'", AppCompatTextView.class);
       holder.rlView = Utils.findRequiredViewAsType(source, R.id.rlView, "field 'rlView'", RelativeLayout.class);
-      // iBtnDelete is looked up under R.id.iBtnShare.
-      holder.iBtnDelete = Utils.findRequiredViewAsType(source, R.id.iBtnShare, "field 'iBtnDelete'", AppCompatImageButton.class);
+      // iBtnOptions is looked up under R.id.iBtnShare.
+      holder.iBtnOptions = Utils.findRequiredViewAsType(source, R.id.iBtnShare, "field 'iBtnOptions'", AppCompatImageButton.class);
    }
 
    @Override
@@ -49,6 +49,6 @@ public class PdfAdapter$MyViewHolder_ViewBinding implements Unbinder{
       holder.tvFilePath = null;
       holder.tvDateAndSize = null;
       holder.rlView = null;
-      holder.iBtnDelete = null;
+      holder.iBtnOptions = null;
    }
 }

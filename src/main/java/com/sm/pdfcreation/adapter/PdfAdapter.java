@@ -32,7 +32,7 @@ public class PdfAdapter extends RecyclerView.Adapter<PdfAdapter.MyViewHolder> {
 
     public interface ItemActionListener {
         void onItemClick(View v,int position);
-        void onDeleteClick(View v,int position);
+        void onOptionsClick(View v,int position);
         void onItemLongClick(View v,int position);
     }
 
@@ -40,7 +40,7 @@ public class PdfAdapter extends RecyclerView.Adapter<PdfAdapter.MyViewHolder> {
     private ItemActionListener listener;
     private ArrayList<PdfModel> files;
     private final boolean selectable;
-    private final boolean showDelete;
+    private final boolean showOptions;
 
     public PdfAdapter(Context context, ArrayList<PdfModel> files) {
         this(context, files, null, false, false);
@@ -51,15 +51,15 @@ public class PdfAdapter extends RecyclerView.Adapter<PdfAdapter.MyViewHolder> {
     }
 
     /**
-     * selectable turns on the selection background and long-click forwarding. showDelete only ever
-     * sets the delete button to visible; otherwise its visibility is whatever item_pdf gives it.
+     * selectable turns on the selection background and long-click forwarding. showOptions only ever
+     * sets the options button to visible; otherwise its visibility is whatever item_pdf gives it.
      */
-    public PdfAdapter(Context context, ArrayList<PdfModel> files, ItemActionListener listener, boolean selectable, boolean showDelete) {
+    public PdfAdapter(Context context, ArrayList<PdfModel> files, ItemActionListener listener, boolean selectable, boolean showOptions) {
         this.context = context;
         this.files = files;
         this.listener = listener;
         this.selectable = selectable;
-        this.showDelete = showDelete;
+        this.showOptions = showOptions;
     }
 
     /**
@@ -105,8 +105,8 @@ public class PdfAdapter extends RecyclerView.Adapter<PdfAdapter.MyViewHolder> {
                 holder.itemView.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
         }
 
-        if (showDelete) {
-            holder.iBtnDelete.setVisibility(View.VISIBLE);
+        if (showOptions) {
+            holder.iBtnOptions.setVisibility(View.VISIBLE);
         }
 
         // The position is read when the click happens, not captured at bind time, so it stays
@@ -117,9 +117,9 @@ public class PdfAdapter extends RecyclerView.Adapter<PdfAdapter.MyViewHolder> {
                 listener.onItemClick(v, holder.getAdapterPosition());
         });
 
-        holder.iBtnDelete.setOnClickListener(v -> {
+        holder.iBtnOptions.setOnClickListener(v -> {
             if (listener != null)
-                listener.onDeleteClick(v, holder.getAdapterPosition());
+                listener.onOptionsClick(v, holder.getAdapterPosition());
         });
 
         holder.rlView.setOnLongClickListener(v -> {
@@ -193,7 +193,7 @@ public class PdfAdapter extends RecyclerView.Adapter<PdfAdapter.MyViewHolder> {
          * This field is bound to the iBtnShare id, the same id its binding class looks up.
          */
         @BindView(R.id.iBtnShare)
-        AppCompatImageButton iBtnDelete;
+        AppCompatImageButton iBtnOptions;
 
         public MyViewHolder(View view) {
             super(view);

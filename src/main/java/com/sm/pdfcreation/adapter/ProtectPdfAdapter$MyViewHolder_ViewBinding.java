@@ -29,7 +29,7 @@ public class ProtectPdfAdapter$MyViewHolder_ViewBinding implements Unbinder{
       holder.tvDateAndSize = Utils.findRequiredViewAsType(source, R.id.tvDateAndSize, "field 'tvDateAndSize'", AppCompatTextView.class);
       holder.rlView = Utils.findRequiredViewAsType(source, R.id.rlView, "field 'rlView'", RelativeLayout.class);
       // The lock button is looked up under R.id.iBtnShare.
-      holder.iBtnDelete = Utils.findRequiredViewAsType(source, R.id.iBtnShare, "field 'iBtnDelete'", AppCompatImageButton.class);
+      holder.iBtnLock = Utils.findRequiredViewAsType(source, R.id.iBtnShare, "field 'iBtnLock'", AppCompatImageButton.class);
    }
 
    @Override
@@ -47,6 +47,6 @@ public class ProtectPdfAdapter$MyViewHolder_ViewBinding implements Unbinder{
       holder.tvFilePath = null;
       holder.tvDateAndSize = null;
       holder.rlView = null;
-      holder.iBtnDelete = null;
+      holder.iBtnLock = null;
    }
 }

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 public class ProtectPdfAdapter extends RecyclerView.Adapter<ProtectPdfAdapter.MyViewHolder> {
     public interface ProtectItemActionListener {
         void onItemClick(View v, int position);
-        void onDeleteClick(View v, int position);
+        void onLockClick(View v, int position);
     }
 
     private Context context;
@@ -54,13 +54,13 @@ public class ProtectPdfAdapter extends RecyclerView.Adapter<ProtectPdfAdapter.My
         holder.tvFilePath.setText(model.getFile().getPath());
         holder.tvFileName.setText(model.getFile().getName());
         holder.tvDateAndSize.setText(PdfFiles.formatFileSize(model.getFile().length()) + " " + DateFormatUtils.formatDateTime(model.getFile().lastModified()));
-        holder.iBtnDelete.setImageResource(R.drawable.ic_lock);
+        holder.iBtnLock.setImageResource(R.drawable.ic_lock);
         // Both branches set visibility because recycled holders would otherwise keep the last
         // item's state.
         if (model.isSelected())
-            holder.iBtnDelete.setVisibility(View.VISIBLE);
+            holder.iBtnLock.setVisibility(View.VISIBLE);
         else
-            holder.iBtnDelete.setVisibility(View.GONE);
+            holder.iBtnLock.setVisibility(View.GONE);
         // The position is taken at click time, so it can be NO_POSITION (-1) during layout
         // changes.
         holder.rlView.setOnClickListener(v -> {
@@ -68,9 +68,9 @@ public class ProtectPdfAdapter extends RecyclerView.Adapter<ProtectPdfAdapter.My
                 listener.onItemClick(v, holder.getAdapterPosition());
         });
 
-        holder.iBtnDelete.setOnClickListener(v -> {
+        holder.iBtnLock.setOnClickListener(v -> {
             if (listener != null)
-                listener.onDeleteClick(v, holder.getAdapterPosition());
+                listener.onLockClick(v, holder.getAdapterPosition());
         });
 
     }
@@ -112,7 +112,7 @@ public class ProtectPdfAdapter extends RecyclerView.Adapter<ProtectPdfAdapter.My
         RelativeLayout rlView;
 
         @BindView(R.id.iBtnShare)
-        AppCompatImageButton iBtnDelete;
+        AppCompatImageButton iBtnLock;
 
         public MyViewHolder(View view) {
             super(view);
