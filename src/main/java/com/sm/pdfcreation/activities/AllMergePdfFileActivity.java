@@ -58,7 +58,7 @@ public class AllMergePdfFileActivity extends BaseActivity implements ActionListe
     * For each row the adapter shows, the index of that model in pdfModels. It must be rebuilt
     * whenever the shown list changes, or a tap toggles a different file.
     */
-   ArrayList<Integer> selectedPositions = new ArrayList<>();
+   ArrayList<Integer> shownModelIndices = new ArrayList<>();
    private MergeFilesAdapter.OnFileClickListener itemClickListener;
    private int selectedCount = 0;
    /**
@@ -168,17 +168,17 @@ public class AllMergePdfFileActivity extends BaseActivity implements ActionListe
    }
    
    private void filterFiles(String query) {
-      this.selectedPositions.clear();
+      this.shownModelIndices.clear();
       String trimmed = query.trim();
-      ArrayList filtered = new ArrayList();
+      ArrayList<PdfModel> filtered = new ArrayList<>();
       
-      // selectedPositions keeps, for each shown row, its index in pdfModels
+      // shownModelIndices keeps, for each shown row, its index in pdfModels
       for(int index = 0; index < this.pdfModels.size(); ++index) {
          // This is a case-insensitive substring match on the file name. An empty query matches
          // every file, which restores the mapping to 0..n-1.
          if (this.pdfModels.get(index).getFile().getName().toLowerCase().contains(trimmed.toLowerCase())) {
             filtered.add(this.pdfModels.get(index));
-            this.selectedPositions.add(index);
+            this.shownModelIndices.add(index);
          }
       }
       
@@ -262,22 +262,14 @@ public class AllMergePdfFileActivity extends BaseActivity implements ActionListe
          // Selection state lives on the model in pdfModels, not on the shown row.
          private void toggleSelection(int position) {
             // map the shown row back to its index in pdfModels
-            int index = AllMergePdfFileActivity.this.selectedPositions.get(position);
+            int index = AllMergePdfFileActivity.this.shownModelIndices.get(position);
             if (AllMergePdfFileActivity.this.pdfModels.get(index).isSelected()) {
                AllMergePdfFileActivity.this.pdfModels.get(index).setSelected(false);
                AllMergePdfFileActivity.this.selectedCount--;
                // The counter reads selected count, label, then total loaded files. For example, 3
                // selected of 10 gives "3" + label + "10". The total ignores any active filter.
-               StringBuilder suffixBuilder = new StringBuilder();
-               suffixBuilder.append(AllMergePdfFileActivity.this.getString(R.string.selection_count));
-               suffixBuilder.append(AllMergePdfFileActivity.this.pdfModels.size());
-               String suffix = suffixBuilder.toString();
                AllMergePdfFileActivity.this.tvSelectionCount.setVisibility(View.VISIBLE);
-               AppCompatTextView countView = AllMergePdfFileActivity.this.tvSelectionCount;
-               StringBuilder textBuilder = new StringBuilder();
-               textBuilder.append(AllMergePdfFileActivity.this.selectedCount);
-               textBuilder.append(suffix);
-               countView.setText(textBuilder.toString());
+               AllMergePdfFileActivity.this.tvSelectionCount.setText(AllMergePdfFileActivity.this.selectedCount + AllMergePdfFileActivity.this.getString(R.string.selection_count) + AllMergePdfFileActivity.this.pdfModels.size());
                // The counter and the second toolbar button are hidden again once the last file is
                // deselected.
                if (AllMergePdfFileActivity.this.selectedCount <= 0) {
@@ -291,16 +283,8 @@ public class AllMergePdfFileActivity extends BaseActivity implements ActionListe
             } else {
                AllMergePdfFileActivity.this.pdfModels.get(index).setSelected(true);
                AllMergePdfFileActivity.this.selectedCount++;
-               StringBuilder suffixBuilder = new StringBuilder();
-               suffixBuilder.append(AllMergePdfFileActivity.this.getString(R.string.selection_count));
-               suffixBuilder.append(AllMergePdfFileActivity.this.pdfModels.size());
-               String suffix = suffixBuilder.toString();
                AllMergePdfFileActivity.this.tvSelectionCount.setVisibility(View.VISIBLE);
-               AppCompatTextView countView = AllMergePdfFileActivity.this.tvSelectionCount;
-               StringBuilder textBuilder = new StringBuilder();
-               textBuilder.append(AllMergePdfFileActivity.this.selectedCount);
-               textBuilder.append(suffix);
-               countView.setText(textBuilder.toString());
+               AllMergePdfFileActivity.this.tvSelectionCount.setText(AllMergePdfFileActivity.this.selectedCount + AllMergePdfFileActivity.this.getString(R.string.selection_count) + AllMergePdfFileActivity.this.pdfModels.size());
                if (AllMergePdfFileActivity.this.source.equalsIgnoreCase("this")) {
                   AllMergePdfFileActivity.this.ivSelectAll.setVisibility(View.VISIBLE);
                }
@@ -380,10 +364,9 @@ public class AllMergePdfFileActivity extends BaseActivity implements ActionListe
          this.clearSelection();
       } else {
          super.onBackPressed();
-         AsyncTask task = this.loadTask;
          // A load still pending or running is cancelled so its results are not delivered after
          // leaving.
-         if (task != null && (task.getStatus() == AsyncTask.Status.PENDING || this.loadTask.getStatus() == AsyncTask.Status.RUNNING)) {
+         if (this.loadTask != null && (this.loadTask.getStatus() == AsyncTask.Status.PENDING || this.loadTask.getStatus() == AsyncTask.Status.RUNNING)) {
             this.loadTask.cancel(true);
          }
          
@@ -412,7 +395,7 @@ public class AllMergePdfFileActivity extends BaseActivity implements ActionListe
       }
       
       SearchView searchView = (SearchView) MenuItemCompat.getActionView(searchItem);
-      AutoCompleteTextView searchText = (SearchView.SearchAutoComplete) searchView.findViewById(R.id.search_src_text);
+      AutoCompleteTextView searchText = searchView.findViewById(R.id.search_src_text);
       searchText.setHintTextColor(this.getResources().getColor(R.color.font_color1));
       searchText.setTextColor(this.getResources().getColor(R.color.white));
       searchText.setHint(R.string.search);
@@ -475,7 +458,7 @@ public class AllMergePdfFileActivity extends BaseActivity implements ActionListe
          }
          // Both lists are cleared together so the row-to-index mapping starts fresh.
          AllMergePdfFileActivity.this.pdfModels.clear();
-         AllMergePdfFileActivity.this.selectedPositions.clear();
+         AllMergePdfFileActivity.this.shownModelIndices.clear();
          // This message is set up front so an empty result shows "no PDF found".
          AllMergePdfFileActivity.this.rvAllMergeFilePdf.setEmptyData(AllMergePdfFileActivity.this.getString(R.string.no_pdf_found), false);
          if (!list.isEmpty()) {
@@ -491,7 +474,7 @@ public class AllMergePdfFileActivity extends BaseActivity implements ActionListe
                PdfModel model = new PdfModel(f);
                AllMergePdfFileActivity.this.pdfModels.add(model);
                // Right after loading, row i maps to model i.
-               AllMergePdfFileActivity.this.selectedPositions.add(index);
+               AllMergePdfFileActivity.this.shownModelIndices.add(index);
                index++;
             }
 
@@ -499,7 +482,7 @@ public class AllMergePdfFileActivity extends BaseActivity implements ActionListe
             // the caller's existing picks be returned again together with any new ones.
             if (AllMergePdfFileActivity.this.moreFileMode == 1) {
                for (int i = 0; i < AllMergePdfFileActivity.this.pdfModels.size(); i++) {
-                  int newIndex = AllMergePdfFileActivity.this.selectedPositions.get(i);
+                  int newIndex = AllMergePdfFileActivity.this.shownModelIndices.get(i);
                   if (AllMergePdfFileActivity.this.containsPath(AllMergePdfFileActivity.this.initialFiles, AllMergePdfFileActivity.this.pdfModels.get(newIndex).getFile().getPath())) {
                      Logger.logValue("populateList", "Data Exist(s)");
                      AllMergePdfFileActivity.this.pdfModels.get(newIndex).setSelected(true);
