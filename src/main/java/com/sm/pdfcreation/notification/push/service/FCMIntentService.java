@@ -34,7 +34,7 @@ public class FCMIntentService extends FirebaseMessagingService {
             notifId = (int) ((new Date().getTime() / 1000L) % Integer.MAX_VALUE);
         } catch (Exception e) {
             e.printStackTrace();
-            // nextInt(8998) + 10 gives an id from 10 to 9007.
+            // nextInt(8999) + 10 gives an id from 10 to 9008.
             notifId = new Random().nextInt(9000 - 1) + 10;
         }
         NOTIFICATION_ID = notifId;
