@@ -467,7 +467,7 @@ public class AllFolderPdfActivity extends BaseActivity implements ActionListener
                 File file = model.getFile();
                 if (file.exists()) {
                     try {
-                        boolean deleted = file.delete();
+                        file.delete();
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -569,7 +569,7 @@ public class AllFolderPdfActivity extends BaseActivity implements ActionListener
     private void filterByQuery(String query) {
         // Every query filters the full pdfModels list, so deleting characters widens the results
         // again. An empty or blank query matches every file, because contains("") is always true.
-        query = query.toString().trim();
+        query = query.trim();
 
         ArrayList<PdfModel> filteredList = new ArrayList<>();
         for (PdfModel matchModel : pdfModels) {
@@ -814,7 +814,7 @@ public class AllFolderPdfActivity extends BaseActivity implements ActionListener
             menuItem.setVisible(true);
         SearchView searchView = (SearchView) MenuItemCompat.getActionView(menuItem);
         // Styles the SearchView's inner text field, looked up by its platform id.
-        AutoCompleteTextView txtSearch = ((SearchView.SearchAutoComplete) searchView.findViewById(R.id.search_src_text));
+        AutoCompleteTextView txtSearch = searchView.findViewById(R.id.search_src_text);
         txtSearch.setHintTextColor(getResources().getColor(R.color.font_color1));
         txtSearch.setTextColor(getResources().getColor(R.color.white));
         txtSearch.setHint(R.string.search);

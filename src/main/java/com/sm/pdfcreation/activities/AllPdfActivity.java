@@ -111,7 +111,7 @@ public class AllPdfActivity extends BaseActivity implements ActionListener {
         // more than one file is selected.
         if (fromScreen.equalsIgnoreCase("this")) {
 
-            PdfDialogs.showDeleteFilesAlert(this, view1 ->
+            PdfDialogs.showDeleteFilesAlert(this, view ->
                             deleteSelected(),
                     selectedCount > 1);
         }
@@ -225,15 +225,15 @@ public class AllPdfActivity extends BaseActivity implements ActionListener {
         rvAllPdf.setEmptyData(getString(R.string.please_wait), getString(R.string.fetching_pdf_msg), true);
     }
 
-    private void filterPdfs(String cs) {
+    private void filterPdfs(String query) {
         // After trimming, an empty query matches every name, because contains("") is true, so
         // clearing the search restores the full list.
-        cs = cs.toString().trim();
+        query = query.trim();
         ArrayList<PdfModel> selectedSearchFiles = new ArrayList<>();
         for (PdfModel file : pdfModels) {
             // Matching is case-insensitive on the whole file name, including the extension.
             // "Report.pdf" matches both "rep" and "PDF".
-            if (file.getFile().getName().toLowerCase().contains(cs.toString().toLowerCase())) {
+            if (file.getFile().getName().toLowerCase().contains(query.toLowerCase())) {
                 selectedSearchFiles.add(file);
             }
         }
@@ -306,10 +306,10 @@ public class AllPdfActivity extends BaseActivity implements ActionListener {
         // On API 30 and later, a "from" extra switches this screen to the system document picker
         // instead of listing files. Request code 23 must match the check in onActivityResult.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q && getIntent().hasExtra("from")) {
-            Intent photoPickerIntent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
-            photoPickerIntent.setType("application/pdf");
-            photoPickerIntent.addCategory(Intent.CATEGORY_OPENABLE);
-            startActivityForResult(photoPickerIntent, 23);
+            Intent pickerIntent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
+            pickerIntent.setType("application/pdf");
+            pickerIntent.addCategory(Intent.CATEGORY_OPENABLE);
+            startActivityForResult(pickerIntent, 23);
         } else {
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 // Runs only on API 30 and later, the same levels where picked documents are copied
@@ -357,7 +357,7 @@ public class AllPdfActivity extends BaseActivity implements ActionListener {
     private void deleteSelected() {
         // This collects the unselected models, which then replace pdfModels. Selected entries
         // leave the list whether or not their file was deleted.
-        List<PdfModel> deletedFiles = new ArrayList<>();
+        List<PdfModel> remainingFiles = new ArrayList<>();
         for (PdfModel pdfModel : pdfModels) {
             if (pdfModel.isSelected()) {
                 File file = pdfModel.getFile();
@@ -369,13 +369,13 @@ public class AllPdfActivity extends BaseActivity implements ActionListener {
                     }
                 }
             } else {
-                deletedFiles.add(pdfModel);
+                remainingFiles.add(pdfModel);
             }
         }
         if (fromScreen.equalsIgnoreCase(MergePdfActivity.class.getSimpleName()))
             selectedFiles.clear();
         pdfModels.clear();
-        pdfModels.addAll(deletedFiles);
+        pdfModels.addAll(remainingFiles);
         adapter.setFiles(pdfModels);
         selectedCount = 0;
         tvSelectionCount.setVisibility(View.GONE);
@@ -618,8 +618,7 @@ public class AllPdfActivity extends BaseActivity implements ActionListener {
             item.setVisible(false);
         }
         SearchView mSearchView = (SearchView) MenuItemCompat.getActionView(item);
-        int id = R.id.search_src_text;
-        SearchView.SearchAutoComplete searchAutoComplete = mSearchView.findViewById(id);
+        SearchView.SearchAutoComplete searchAutoComplete = mSearchView.findViewById(R.id.search_src_text);
         searchAutoComplete.setHintTextColor(getResources().getColor(R.color.font_color1));
         searchAutoComplete.setTextColor(getResources().getColor(R.color.white));
         searchAutoComplete.setHint(R.string.search);

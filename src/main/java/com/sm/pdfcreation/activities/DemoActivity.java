@@ -54,9 +54,9 @@ public class DemoActivity extends BaseActivity {
             // For example, "Pdf##Open" gives tvName "Pdf" and tvNavigate "Open". "A##B##C" and
             // "Name##" do not split into two parts, because split drops trailing empties, so the
             // whole text goes to tvNavigate.
-            String[] str = changeStatus.getButtonText().split("##");
-            tvName.setText(str[0]);
-            tvNavigate.setText(str[1]);
+            String[] parts = changeStatus.getButtonText().split("##");
+            tvName.setText(parts[0]);
+            tvNavigate.setText(parts[1]);
         } else
             tvNavigate.setText(changeStatus.getButtonText());
 

@@ -138,9 +138,8 @@ public class PdfAdapter extends RecyclerView.Adapter<PdfAdapter.MyViewHolder> {
         return new MyViewHolder(v);
     }
 
-    public void removeFile(Integer position, File next) {
+    public void removeFile(Integer position, File file) {
         PdfModel model = files.get(position);
-        model.getFile();
 
         // Removes by object, which drops the first matching entry.
         files.remove(model);

@@ -27,7 +27,7 @@ public class BaseApplication extends CoreApplication {
     public int generateId() {
         int timestamp;
         try {
-            timestamp = (int) (((new Date().getTime() / ((long) 1000)) % ((long) Integer.MAX_VALUE)));
+            timestamp = (int) ((new Date().getTime() / 1000) % Integer.MAX_VALUE);
         } catch (Exception e) {
             e.printStackTrace();
             Random random = new Random();
