@@ -124,7 +124,7 @@ public class AllFolderPdfActivity extends BaseActivity implements ActionListener
     private AsyncTask currentTask;
 
     // =====================================================================================
-    // 1. INTENT SETUP
+    // INTENT SETUP
     // =====================================================================================
 
     private void setupFromIntent() {
@@ -166,7 +166,7 @@ public class AllFolderPdfActivity extends BaseActivity implements ActionListener
     }
 
     // =====================================================================================
-    // 2. FILE LOADING
+    // FILE LOADING
     // =====================================================================================
 
     private void loadAllFiles() {
@@ -241,7 +241,7 @@ public class AllFolderPdfActivity extends BaseActivity implements ActionListener
     }
 
     // =====================================================================================
-    // 3. FOLDER SPINNER
+    // FOLDER SPINNER
     // =====================================================================================
 
     private void setupFolderSpinner(File rootFile) {
@@ -325,7 +325,7 @@ public class AllFolderPdfActivity extends BaseActivity implements ActionListener
     }
 
     // =====================================================================================
-    // 4. EMPTY / LOADING STATE UI
+    // EMPTY / LOADING STATE UI
     // =====================================================================================
 
     private void showLoading() {
@@ -337,7 +337,7 @@ public class AllFolderPdfActivity extends BaseActivity implements ActionListener
     }
 
     // =====================================================================================
-    // 5. ITEM LISTENER (PDF CLICK / LONG CLICK / DELETE)
+    // ITEM LISTENER (PDF CLICK / LONG CLICK / OPTIONS)
     // =====================================================================================
 
     private void createItemListener() {
@@ -354,7 +354,7 @@ public class AllFolderPdfActivity extends BaseActivity implements ActionListener
             }
 
             @Override
-            public void onDeleteClick(View view, int position) {
+            public void onOptionsClick(View view, int position) {
                 if (selectedCount == 0) {
                     showFileOptions(position);
                 }
@@ -420,7 +420,7 @@ public class AllFolderPdfActivity extends BaseActivity implements ActionListener
     }
 
     // =====================================================================================
-    // 6. ADAPTER / RECYCLER SETUP
+    // ADAPTER / RECYCLER SETUP
     // =====================================================================================
 
     private void setupAdapter() {
@@ -429,7 +429,7 @@ public class AllFolderPdfActivity extends BaseActivity implements ActionListener
     }
 
     // =====================================================================================
-    // 7. ACTIONS & DELETION LOGIC
+    // ACTIONS & DELETION LOGIC
     // =====================================================================================
 
     private void shareSelected() {
@@ -467,7 +467,7 @@ public class AllFolderPdfActivity extends BaseActivity implements ActionListener
                 File file = model.getFile();
                 if (file.exists()) {
                     try {
-                        boolean deleted = file.delete();
+                        file.delete();
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -543,7 +543,7 @@ public class AllFolderPdfActivity extends BaseActivity implements ActionListener
 
 
     // =====================================================================================
-    // 8. SEARCH
+    // SEARCH
     // =====================================================================================
 
     private void setupSearch(SearchView searchView) {
@@ -569,7 +569,7 @@ public class AllFolderPdfActivity extends BaseActivity implements ActionListener
     private void filterByQuery(String query) {
         // Every query filters the full pdfModels list, so deleting characters widens the results
         // again. An empty or blank query matches every file, because contains("") is always true.
-        query = query.toString().trim();
+        query = query.trim();
 
         ArrayList<PdfModel> filteredList = new ArrayList<>();
         for (PdfModel matchModel : pdfModels) {
@@ -583,7 +583,7 @@ public class AllFolderPdfActivity extends BaseActivity implements ActionListener
     }
 
     // =====================================================================================
-    // 9. FILE ITEM MENU
+    // FILE ITEM MENU
     // =====================================================================================
 
     private void showFileOptions(int position) {
@@ -600,7 +600,7 @@ public class AllFolderPdfActivity extends BaseActivity implements ActionListener
                     // Pre-fills the name without its last extension. For example, "report.v2.pdf"
                     // gives "report.v2". The name must contain a dot, since lastIndexOf returns -1
                     // and substring would throw.
-                    PdfDialogs.showRenameFileDialog(this, adapter.getFiles().get(position).getFile().getName().substring(0, adapter.getFiles().get(position).getFile().getName().lastIndexOf(".")), (message, isOk) -> renameFile(position, message));
+                    PdfDialogs.showRenameFileDialog(this, adapter.getFiles().get(position).getFile().getName().substring(0, adapter.getFiles().get(position).getFile().getName().lastIndexOf(".")), (newName, isValid) -> renameFile(position, newName));
                     break;
                 case 5:
                     confirmDeleteFile(position);
@@ -609,11 +609,11 @@ public class AllFolderPdfActivity extends BaseActivity implements ActionListener
                     PdfDialogs.showPdfFileInfoDialog(this, adapter.getFiles().get(position).getFile());
                     break;
                 case 7:
-                    PdfDialogs.showCreatePdfWithPasswordDialog(this, (password, outputFile) -> {
+                    PdfDialogs.showCreatePdfWithPasswordDialog(this, (fileName, password) -> {
                         try {
                             // The password-protected copy is inserted at the same position; the
                             // original model stays in the adapter.
-                            String newPath = PdfFiles.encryptDocument(this, outputFile, password, adapter.getFiles().get(position).getFile());
+                            String newPath = PdfFiles.encryptDocument(this, password, fileName, adapter.getFiles().get(position).getFile());
                             if (!TextUtils.isEmpty(newPath)) {
                                 File encryptedFile = new File(newPath);
                                 adapter.insertFile(encryptedFile, position);
@@ -625,18 +625,18 @@ public class AllFolderPdfActivity extends BaseActivity implements ActionListener
                     });
                     break;
                 case 77:
-                    PdfDialogs.showCreatePdfWithoutPasswordDialog(this, (password, outputFile) -> {
+                    PdfDialogs.showCreatePdfWithoutPasswordDialog(this, (fileName, password) -> {
                         String newPath = null;
                         try {
-                            newPath = PdfFiles.decryptDocument(this, outputFile, password, adapter.getFiles().get(position).getFile());
+                            newPath = PdfFiles.decryptDocument(this, password, fileName, adapter.getFiles().get(position).getFile());
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
                         // A null or empty path is reported as a wrong password. This also covers
                         // the IOException case, where newPath stays null.
                         if (!TextUtils.isEmpty(newPath)) {
-                            File encryptedFile = new File(newPath);
-                            adapter.insertFile(encryptedFile, position);
+                            File decryptedFile = new File(newPath);
+                            adapter.insertFile(decryptedFile, position);
                         } else {
                             showMessage(getString(R.string.error_message_for_incorrect_password), true);
                         }
@@ -646,12 +646,12 @@ public class AllFolderPdfActivity extends BaseActivity implements ActionListener
         });
     }
 
-    private void renameFile(Integer position, String message) {
-        adapter.renameFile(message, position);
+    private void renameFile(Integer position, String newName) {
+        adapter.renameFile(newName, position);
     }
 
     // =====================================================================================
-    // 10. LIFECYCLE / INIT
+    // LIFECYCLE / INIT
     // =====================================================================================
 
     private void init() {
@@ -788,7 +788,7 @@ public class AllFolderPdfActivity extends BaseActivity implements ActionListener
     }
 
     // =====================================================================================
-    // 11. LIFECYCLE
+    // LIFECYCLE
     // =====================================================================================
 
     @Override
@@ -801,7 +801,7 @@ public class AllFolderPdfActivity extends BaseActivity implements ActionListener
 
 
     // =====================================================================================
-    // 12. MENU / SEARCH
+    // MENU / SEARCH
     // =====================================================================================
 
     @Override
@@ -814,7 +814,7 @@ public class AllFolderPdfActivity extends BaseActivity implements ActionListener
             menuItem.setVisible(true);
         SearchView searchView = (SearchView) MenuItemCompat.getActionView(menuItem);
         // Styles the SearchView's inner text field, looked up by its platform id.
-        AutoCompleteTextView txtSearch = ((SearchView.SearchAutoComplete) searchView.findViewById(R.id.search_src_text));
+        AutoCompleteTextView txtSearch = searchView.findViewById(R.id.search_src_text);
         txtSearch.setHintTextColor(getResources().getColor(R.color.font_color1));
         txtSearch.setTextColor(getResources().getColor(R.color.white));
         txtSearch.setHint(R.string.search);
@@ -833,7 +833,7 @@ public class AllFolderPdfActivity extends BaseActivity implements ActionListener
     }
 
     // =====================================================================================
-    // 13. CLICK HANDLING
+    // CLICK HANDLING
     // =====================================================================================
 
     @OnClick({R.id.ivBack, R.id.ivSelectAll, R.id.ivDelete, R.id.iBtnCreateFile})
