@@ -600,7 +600,7 @@ public class AllFolderPdfActivity extends BaseActivity implements ActionListener
                     // Pre-fills the name without its last extension. For example, "report.v2.pdf"
                     // gives "report.v2". The name must contain a dot, since lastIndexOf returns -1
                     // and substring would throw.
-                    PdfDialogs.showRenameFileDialog(this, adapter.getFiles().get(position).getFile().getName().substring(0, adapter.getFiles().get(position).getFile().getName().lastIndexOf(".")), (newName, isValid) -> renameFile(position, newName));
+                    PdfDialogs.showRenameFileDialog(this, adapter.getFiles().get(position).getFile().getName().substring(0, adapter.getFiles().get(position).getFile().getName().lastIndexOf(".")), (newName, checked) -> renameFile(position, newName));
                     break;
                 case 5:
                     confirmDeleteFile(position);

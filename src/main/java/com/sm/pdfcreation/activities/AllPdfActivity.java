@@ -259,7 +259,7 @@ public class AllPdfActivity extends BaseActivity implements ActionListener {
                     // Only the text after the last dot is dropped, so "a.b.pdf" is offered as
                     // "a.b".
                     String oldName = adapter.getFiles().get(position).getFile().getName().substring(0, adapter.getFiles().get(position).getFile().getName().lastIndexOf("."));
-                    PdfDialogs.showRenameFileDialog(this, oldName, (newName, isValid) -> renamePdf(position, newName));
+                    PdfDialogs.showRenameFileDialog(this, oldName, (newName, checked) -> renamePdf(position, newName));
                     break;
                 case 5:
                     confirmDeleteFile(position);
