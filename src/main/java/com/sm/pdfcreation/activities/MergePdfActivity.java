@@ -267,7 +267,7 @@ public class MergePdfActivity extends BaseActivity implements ActionListener {
      * the in-app list with request 7439.
      */
     private void openFilePicker() {
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             Intent fileTypes = new Intent(Intent.ACTION_OPEN_DOCUMENT);
             fileTypes.setType("application/pdf");
             fileTypes.addCategory(Intent.CATEGORY_OPENABLE);
@@ -286,7 +286,7 @@ public class MergePdfActivity extends BaseActivity implements ActionListener {
      * it together with the new picks.
      */
     private void openFilePickerForMore() {
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             Intent fileTypes = new Intent(Intent.ACTION_OPEN_DOCUMENT);
             fileTypes.setType("application/pdf");
             fileTypes.addCategory(Intent.CATEGORY_OPENABLE);
@@ -470,7 +470,7 @@ public class MergePdfActivity extends BaseActivity implements ActionListener {
             if (isMerged) {
                 // Picked files are copied to temp storage only above API 29, so cleanup uses the
                 // same version check.
-                if (Build.VERSION.SDK_INT > 29) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                     AppUtils.clearTempData(MergePdfActivity.this);
                 }
                 Intent intent = new Intent(MergePdfActivity.this, AllFolderPdfActivity.class);
