@@ -268,11 +268,11 @@ public class MergePdfActivity extends BaseActivity implements ActionListener {
      */
     private void openFilePicker() {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
-            Intent fileTypes = new Intent(Intent.ACTION_OPEN_DOCUMENT);
-            fileTypes.setType("application/pdf");
-            fileTypes.addCategory(Intent.CATEGORY_OPENABLE);
-            fileTypes.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
-            startActivityForResult(fileTypes, 23);
+            Intent pickerIntent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
+            pickerIntent.setType("application/pdf");
+            pickerIntent.addCategory(Intent.CATEGORY_OPENABLE);
+            pickerIntent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
+            startActivityForResult(pickerIntent, 23);
         } else {
             Intent intent = new Intent(MergePdfActivity.this, AllMergePdfFileActivity.class);
             intent.putExtra("from", MergePdfActivity.class.getSimpleName());
@@ -287,11 +287,11 @@ public class MergePdfActivity extends BaseActivity implements ActionListener {
      */
     private void openFilePickerForMore() {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
-            Intent fileTypes = new Intent(Intent.ACTION_OPEN_DOCUMENT);
-            fileTypes.setType("application/pdf");
-            fileTypes.addCategory(Intent.CATEGORY_OPENABLE);
-            fileTypes.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
-            startActivityForResult(fileTypes, 23);
+            Intent pickerIntent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
+            pickerIntent.setType("application/pdf");
+            pickerIntent.addCategory(Intent.CATEGORY_OPENABLE);
+            pickerIntent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
+            startActivityForResult(pickerIntent, 23);
         } else {
             Intent intent = new Intent(MergePdfActivity.this, AllMergePdfFileActivity.class);
             intent.putExtra("from", MergePdfActivity.class.getSimpleName());
@@ -316,8 +316,8 @@ public class MergePdfActivity extends BaseActivity implements ActionListener {
             // files picked with the system document picker
             case 23:
                 if (data == null) return;
-                ArrayList<String> pathsNew = new ArrayList<>();
-                String paths = "";
+                ArrayList<String> copiedPaths = new ArrayList<>();
+                String copiedPath = "";
                 // ClipData carries a multi-selection, while a single pick may arrive only through
                 // getData(). Each URI is copied to a temp file, and any URI whose copy returns
                 // null is skipped.
@@ -325,21 +325,21 @@ public class MergePdfActivity extends BaseActivity implements ActionListener {
                     for (int i = 0; i < data.getClipData().getItemCount(); i++) {
                         Uri uri = data.getClipData().getItemAt(i).getUri();
                         if (uri != null ) {
-                            paths = UriFiles.copyUriToTemp(this, uri,"");
-                            if(paths != null)
-                                pathsNew.add(paths);
+                            copiedPath = UriFiles.copyUriToTemp(this, uri,"");
+                            if(copiedPath != null)
+                                copiedPaths.add(copiedPath);
                         }
                     }
                 } else if (data.getData() != null) {
-                    paths = UriFiles.copyUriToTemp(this, data.getData(),"");
-                    if(paths != null)
-                        pathsNew.add(paths);
+                    copiedPath = UriFiles.copyUriToTemp(this, data.getData(),"");
+                    if(copiedPath != null)
+                        copiedPaths.add(copiedPath);
                 }
 
                 // If nothing could be copied, the current list and views are left as they were.
-                if (!pathsNew.isEmpty()) {
+                if (!copiedPaths.isEmpty()) {
                     // A new system-picker selection is added to the list.
-                    for (String pdfPath : pathsNew) {
+                    for (String pdfPath : copiedPaths) {
                         PdfModel model = new PdfModel();
                         model.setFile(new File(pdfPath));
                         pdfModels.add(model);
