@@ -183,7 +183,7 @@ public class DeletePageActivity extends BaseActivity implements ActionListener {
     private void showPermissionRationale(int requestCode, String message) {
         PermissionUtils.dismissDialog();
         PermissionUtils.showPermissionDialog(this, message,
-                positiveListener -> {
+                view -> {
                     if (!PermissionUtils.shouldShowRationale(DeletePageActivity.this, storagePermissions)) {
                         // The settings screen is started with requestCode, so returning from it
                         // rechecks permissions via onActivityResult.
@@ -192,7 +192,7 @@ public class DeletePageActivity extends BaseActivity implements ActionListener {
                         PermissionUtils.requestPermissions(this, storagePermissions, requestCode);
                     }
                 },
-                dialogview -> onPermissionDenied());
+                view -> onPermissionDenied());
     }
 
     private void onPermissionDenied() {
@@ -208,9 +208,9 @@ public class DeletePageActivity extends BaseActivity implements ActionListener {
      * Blocks the calling thread for one second before the task starts. The Pair holds the password
      * and whether to encrypt the output with it.
      */
-    private void startDeleteTask(String password, boolean removePassword) {
+    private void startDeleteTask(String password, boolean encryptOutput) {
         SystemClock.sleep(1000L);
-        new DeletePagesTask().execute(new Pair(password, removePassword));
+        new DeletePagesTask().execute(new Pair(password, encryptOutput));
     }
 
     private void prepareDelete() {
@@ -219,7 +219,7 @@ public class DeletePageActivity extends BaseActivity implements ActionListener {
         invalidPageNumber = false;
         pageOutOfRange = false;
         if (isPdfEncrypted) {
-            // For encrypted files, the dialog collects the password and the remove flag, then
+            // For encrypted files, the dialog collects the password and the encrypt flag, then
             // calls startDeleteTask with them.
             PdfDialogs.showDeletePagesDialog(this,
                     this::startDeleteTask,
@@ -342,7 +342,7 @@ public class DeletePageActivity extends BaseActivity implements ActionListener {
     private class DeletePagesTask extends AsyncTask<Pair<String, Boolean>, Void, ArrayList<PdfModel>> {
         ProgressDialog progressDialog;
 
-        private ArrayList<PdfModel> deletePages(String password, Boolean removePassword) {
+        private ArrayList<PdfModel> deletePages(String password, Boolean encryptOutput) {
             passwordError = null;
             ArrayList<PdfModel> pdfModels = new ArrayList<>();
             ArrayList<Integer> selectedPageNumbers = new ArrayList<>();
@@ -415,14 +415,14 @@ public class DeletePageActivity extends BaseActivity implements ActionListener {
                     i = 1;
                     for (PDPage page : document.getPages()) {
                         output.addPage(page);
-                        boolean isImage = false;
-                        for (int page_number : selectedPageNumbers) {
-                            if (page_number == i) {
-                                isImage = true;
+                        boolean isSelected = false;
+                        for (int pageNumber : selectedPageNumbers) {
+                            if (pageNumber == i) {
+                                isSelected = true;
                             }
                         }
                         i++;
-                        if (isImage)
+                        if (isSelected)
                             output.removePage(page);
                     }
                 }
@@ -439,7 +439,7 @@ public class DeletePageActivity extends BaseActivity implements ActionListener {
                 pdfModels.add(new PdfModel(outputFile, false));
                 // Runs only when the dialog's flag is true. It encrypts the output with the same
                 // password after it is saved.
-                if (removePassword) {
+                if (encryptOutput) {
                     PdfFiles.encryptInPlace(DeletePageActivity.this, password, outputFile);
                 }
                 document.close();
