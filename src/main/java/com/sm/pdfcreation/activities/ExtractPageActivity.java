@@ -369,20 +369,18 @@ public class ExtractPageActivity extends BaseActivity implements ActionListener 
                 return list;
             }
             totalPages = sourceDoc.getNumberOfPages();
-            String[] s = null;
-
-            String str = pageNumbers;
+            String[] entries = null;
 
             if (hasPageNumberInput()) {
-                s = str.split(",");
+                entries = pageNumbers.split(",");
             }
 
-            if (s != null) {
+            if (entries != null) {
 
-                for (int i = 0; i < s.length; i++) {
+                for (int i = 0; i < entries.length; i++) {
                     // isValidPageNumber has already ensured that every piece is a non-empty run of
                     // digits.
-                    pageNumber.add(PdfUtils.parsePageNumber(s[i]));
+                    pageNumber.add(PdfUtils.parsePageNumber(entries[i]));
                 }
 
                 // Sorting lets the selection loop walk the split pages once, in order. For
@@ -539,12 +537,12 @@ public class ExtractPageActivity extends BaseActivity implements ActionListener 
                 return;
             }
 
-            Intent getIntent = new Intent(ExtractPageActivity.this, AllFolderPdfActivity.class);
+            Intent intent = new Intent(ExtractPageActivity.this, AllFolderPdfActivity.class);
 
             if (!visible) {
-                getIntent.putExtra("isMain", true);
+                intent.putExtra("isMain", true);
             }
-            ExtractPageActivity.this.launchActivity(getIntent, true);
+            ExtractPageActivity.this.launchActivity(intent, true);
         }
 
         @Override
