@@ -222,17 +222,17 @@ public class RotatePageActivity extends BaseActivity implements ActionListener {
 
     }
 
-    private void showSelectedFile(PdfModel file) {
+    private void showSelectedFile(PdfModel pdfModel) {
         rlRotate.setVisibility(View.VISIBLE);
 
-        pdfModels.add(file);
+        pdfModels.add(pdfModel);
 
-        pdfFile = new File(file.getFile().getPath());
+        pdfFile = new File(pdfModel.getFile().getPath());
 
         rlViewFile.setVisibility(View.VISIBLE);
-        tvFileName.setText(file.getFile().getName());
-        tvFilePath.setText(file.getFile().getAbsolutePath());
-        tvDateAndSize.setText(PdfFiles.formatFileSize(file.getFile().length()) + " " + DateFormatUtils.formatDateTime(file.getFile().lastModified()));
+        tvFileName.setText(pdfModel.getFile().getName());
+        tvFilePath.setText(pdfModel.getFile().getAbsolutePath());
+        tvDateAndSize.setText(PdfFiles.formatFileSize(pdfModel.getFile().length()) + " " + DateFormatUtils.formatDateTime(pdfModel.getFile().lastModified()));
     }
 
     @SuppressLint("SetTextI18n")
@@ -422,7 +422,7 @@ public class RotatePageActivity extends BaseActivity implements ActionListener {
             errorMessage = null;
             ArrayList<PdfModel> pdfModels = new ArrayList<>();
             PDDocument inDoc = null;
-            ArrayList<Integer> pageNumbersForArray = new ArrayList<>();
+            ArrayList<Integer> selectedPageNumbers = new ArrayList<>();
             int[] pageNumbers = null;
 
             try {
@@ -447,9 +447,8 @@ public class RotatePageActivity extends BaseActivity implements ActionListener {
             pageCount = inDoc.getNumberOfPages();
 
             AppUtils.createFolder(AppUtils.getStoragePath(RotatePageActivity.this) + AppConstants.rotatedPagesFolder);
-            // "RT_" + 1 concatenates to "RT_1". For "report.pdf" the name becomes
-            // "RT_1report_<timestamp>.pdf".
-            outputFile = new File(AppUtils.getStoragePath(RotatePageActivity.this) + AppConstants.rotatedPagesFolder.concat(File.separator).concat("RT_" + 1 + AppUtils.stripExtension(pdfFile.getName()) + "_" + DateFormatUtils.formatFileTimestamp(System.currentTimeMillis()) + ".pdf"));
+            // For "report.pdf" the name becomes "RT_1report_<timestamp>.pdf".
+            outputFile = new File(AppUtils.getStoragePath(RotatePageActivity.this) + AppConstants.rotatedPagesFolder.concat(File.separator).concat("RT_1" + AppUtils.stripExtension(pdfFile.getName()) + "_" + DateFormatUtils.formatFileTimestamp(System.currentTimeMillis()) + ".pdf"));
 
             String[] split = null;
             if (hasPageNumberInput()) {
@@ -462,19 +461,19 @@ public class RotatePageActivity extends BaseActivity implements ActionListener {
 
             if (split != null) {
                 for (int i = 0; i < split.length; i++) {
-                    pageNumbersForArray.add(PdfUtils.parsePageNumber(split[i]));
+                    selectedPageNumbers.add(PdfUtils.parsePageNumber(split[i]));
                 }
             }
 
             // Every number is checked against the page count before anything is written. Example:
             // with 5 pages, "2,7" stops at 7 with pageOutOfRange, and "0,3" stops at 0 with
             // zeroPageEntered.
-            for (int j = 0; j < pageNumbersForArray.size(); j++) {
-                if (pageNumbersForArray.get(j) == 0) {
+            for (int j = 0; j < selectedPageNumbers.size(); j++) {
+                if (selectedPageNumbers.get(j) == 0) {
                     zeroPageEntered = true;
                     pageOutOfRange = false;
                     return pdfModels;
-                } else if (pageNumbersForArray.get(j) > pageCount) {
+                } else if (selectedPageNumbers.get(j) > pageCount) {
                     pageOutOfRange = true;
                     zeroPageEntered = false;
                     return pdfModels;
@@ -492,7 +491,7 @@ public class RotatePageActivity extends BaseActivity implements ActionListener {
                         outputDocument.addPage(page);
 
                         boolean isNumberPresent = false;
-                        for (int pageNumber : pageNumbersForArray) {
+                        for (int pageNumber : selectedPageNumbers) {
                             if (pageNumber == i) {
                                 isNumberPresent = true;
                             }
