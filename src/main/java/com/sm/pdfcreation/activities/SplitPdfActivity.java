@@ -213,11 +213,11 @@ public class SplitPdfActivity extends BaseActivity implements ActionListener {
     }
 
     private void launchFilePicker() {
-        Intent i = new Intent(SplitPdfActivity.this, AllPdfActivity.class);
+        Intent intent = new Intent(SplitPdfActivity.this, AllPdfActivity.class);
         // The picker receives this activity's simple name in "from" and returns one PdfModel under
         // "files".
-        i.putExtra("from", SplitPdfActivity.class.getSimpleName());
-        startActivityForResult(i, 5273);
+        intent.putExtra("from", SplitPdfActivity.class.getSimpleName());
+        startActivityForResult(intent, 5273);
     }
 
     private void clearFiles() {
@@ -328,10 +328,10 @@ public class SplitPdfActivity extends BaseActivity implements ActionListener {
         passwordError = null;
         ArrayList<PdfModel> list = new ArrayList<>();
 
-        ArrayList<Integer> arr = new ArrayList<>();
-        ArrayList<Integer> num = new ArrayList<>();
-        List<PDDocument> listNew = new ArrayList<>();
-        List<PDDocument> listNew1 = new ArrayList<>();
+        ArrayList<Integer> rangeIndexes = new ArrayList<>();
+        ArrayList<Integer> pageIndexes = new ArrayList<>();
+        List<PDDocument> otherPages = new ArrayList<>();
+        List<PDDocument> chosenPages = new ArrayList<>();
         Splitter splitter = new Splitter();
         PDDocument document = null;
         try {
@@ -364,7 +364,7 @@ public class SplitPdfActivity extends BaseActivity implements ActionListener {
                 items = pageInput.split("-");
 
             }
-            arr.clear();
+            rangeIndexes.clear();
 
             String num1 = "";
             String num2 = "";
@@ -394,10 +394,10 @@ public class SplitPdfActivity extends BaseActivity implements ActionListener {
                 // Converts the 1-based inclusive range to zero-based indexes, e.g. "2-4" gives [1,
                 // 2, 3].
                 for (int i = PdfUtils.parsePageNumber(num1); i <= PdfUtils.parsePageNumber(num2); i++) {
-                    arr.add(i - 1);
+                    rangeIndexes.add(i - 1);
                 }
                 int count1 = 0;
-                int num3 = arr.get(0);
+                int num3 = rangeIndexes.get(0);
                 List<PDDocument> pdDocuments = null;
                 try {
                     pdDocuments = splitter.split(document);
@@ -408,25 +408,25 @@ public class SplitPdfActivity extends BaseActivity implements ActionListener {
                     return list;
                 }
                 // Single pass over the pages in order. num3 always holds the next wanted index,
-                // which works only because arr is ascending. A page that matches goes to the first
-                // output; every other page goes to the second.
+                // which works only because rangeIndexes is ascending. A page that matches goes to the
+                // first output; every other page goes to the second.
                 for (int i = 0; i < pdDocuments.size(); i++) {
                     // Checked once per page so that cancel(true) from onBackPressed stops the
                     // loop. A cancelled AsyncTask never reaches onPostExecute.
                     if (splitTask != null && splitTask.isCancelled())
                         return null;
                     if (num3 == i) {
-                        listNew1.add(pdDocuments.get(num3));
+                        chosenPages.add(pdDocuments.get(num3));
                         count1++;
-                        if (count1 < arr.size()) {
-                            num3 = arr.get(count1);
+                        if (count1 < rangeIndexes.size()) {
+                            num3 = rangeIndexes.get(count1);
                             Logger.logWarning("count1 ", "count " + count1);
                             Logger.logWarning("num1 ", "num " + num3);
                         }
-                        Logger.logWarning("list1", "size " + listNew1.size());
+                        Logger.logWarning("list1", "size " + chosenPages.size());
                     } else {
-                        listNew.add(pdDocuments.get(i));
-                        Logger.logWarning("listnew", "size " + listNew.size());
+                        otherPages.add(pdDocuments.get(i));
+                        Logger.logWarning("listnew", "size " + otherPages.size());
                     }
                 }
 
@@ -441,9 +441,9 @@ public class SplitPdfActivity extends BaseActivity implements ActionListener {
                                 + "_" + DateFormatUtils.formatFileTimestamp(System.currentTimeMillis()) + ".pdf"));
                 PDDocument document1 = new PDDocument();
                 PDDocument document2 = new PDDocument();
-                for (int i = 0; i < listNew1.size(); i++) {
+                for (int i = 0; i < chosenPages.size(); i++) {
                     try {
-                        for (PDPage pdPage : listNew1.get(i).getDocumentCatalog().getPages()) {
+                        for (PDPage pdPage : chosenPages.get(i).getDocumentCatalog().getPages()) {
                             document1.addPage(pdPage);
                         }
                         // Saves the whole accumulated document after each added part, so the file
@@ -457,9 +457,9 @@ public class SplitPdfActivity extends BaseActivity implements ActionListener {
                         e.printStackTrace();
                     }
                 }
-                for (int i = 0; i < listNew.size(); i++) {
+                for (int i = 0; i < otherPages.size(); i++) {
                     try {
-                        for (PDPage pdPage : listNew.get(i).getDocumentCatalog().getPages()) {
+                        for (PDPage pdPage : otherPages.get(i).getDocumentCatalog().getPages()) {
                             document2.addPage(pdPage);
                         }
                         document2.save(outputFile2);
@@ -486,34 +486,34 @@ public class SplitPdfActivity extends BaseActivity implements ActionListener {
             }
             if (items != null) {
                 for (int i = 0; i < items.length; i++) {
-                    num.add(PdfUtils.parsePageNumber(items[i]) - 1);
+                    pageIndexes.add(PdfUtils.parsePageNumber(items[i]) - 1);
 
 
                 }
                 // Sorting is required by the single-pass matcher below. Example: "3,1,2" gives [2,
                 // 0, 1], sorted to [0, 1, 2]. A duplicate such as "2,2" selects that page only
                 // once, because the matcher skips the repeats.
-                Collections.sort(num);
-                Logger.logWarning("data ", "set " + num);
+                Collections.sort(pageIndexes);
+                Logger.logWarning("data ", "set " + pageIndexes);
             }
 
 
-            for (int i = 0; i < num.size(); i++) {
+            for (int i = 0; i < pageIndexes.size(); i++) {
                 // An entered 0 becomes -1 here and is the only value rejected as too low.
-                if (num.get(i) + 1 < 1) {
+                if (pageIndexes.get(i) + 1 < 1) {
                     invalidPageNumber = true;
                     pageOutOfRange = false;
                     return list;
                 }
                 // entries are zero-based page indexes
-                if (num.get(i) + 1 > pageCount) {
+                if (pageIndexes.get(i) + 1 > pageCount) {
                     pageOutOfRange = true;
                     invalidPageNumber = false;
                     return list;
                 }
             }
             int count = 0;
-            int num1 = num.get(count);
+            int num1 = pageIndexes.get(count);
             Logger.logWarning("count ", "count " + count);
             Logger.logWarning("num ", "num " + num1);
             List<PDDocument> pdDocuments = null;
@@ -529,16 +529,16 @@ public class SplitPdfActivity extends BaseActivity implements ActionListener {
             for (int i = 0; i < pdDocuments.size(); i++) {
 
                 if (num1 == i) {
-                    listNew1.add(pdDocuments.get(num1));
-                    while (count < num.size() && num.get(count) == i) count++;
-                    if (count < num.size()) {
-                        num1 = num.get(count);
+                    chosenPages.add(pdDocuments.get(num1));
+                    while (count < pageIndexes.size() && pageIndexes.get(count) == i) count++;
+                    if (count < pageIndexes.size()) {
+                        num1 = pageIndexes.get(count);
                         Logger.logWarning("count1 ", "count " + count);
                         Logger.logWarning("num1 ", "num " + num1);
                     }
-                    Logger.logWarning("list1", "size " + listNew1.size());
+                    Logger.logWarning("list1", "size " + chosenPages.size());
                 } else {
-                    listNew.add(pdDocuments.get(i));
+                    otherPages.add(pdDocuments.get(i));
                 }
             }
 
@@ -551,9 +551,9 @@ public class SplitPdfActivity extends BaseActivity implements ActionListener {
                             + "_" + DateFormatUtils.formatFileTimestamp(System.currentTimeMillis()) + ".pdf"));
             PDDocument document1 = new PDDocument();
             PDDocument document2 = new PDDocument();
-            for (int i = 0; i < listNew1.size(); i++) {
+            for (int i = 0; i < chosenPages.size(); i++) {
                 try {
-                    for (PDPage pdPage : listNew1.get(i).getDocumentCatalog().getPages()) {
+                    for (PDPage pdPage : chosenPages.get(i).getDocumentCatalog().getPages()) {
                         document1.addPage(pdPage);
                     }
                     document1.save(outputFile1);
@@ -565,9 +565,9 @@ public class SplitPdfActivity extends BaseActivity implements ActionListener {
                 }
             }
 
-            for (int i = 0; i < listNew.size(); i++) {
+            for (int i = 0; i < otherPages.size(); i++) {
                 try {
-                    for (PDPage pdPage : listNew.get(i).getDocumentCatalog().getPages()) {
+                    for (PDPage pdPage : otherPages.get(i).getDocumentCatalog().getPages()) {
                         document2.addPage(pdPage);
                     }
                     document2.save(outputFile2);
@@ -716,12 +716,12 @@ public class SplitPdfActivity extends BaseActivity implements ActionListener {
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                     AppUtils.clearTempData(SplitPdfActivity.this);
                 }
-                Intent e = new Intent(SplitPdfActivity.this, AllFolderPdfActivity.class);
+                Intent intent = new Intent(SplitPdfActivity.this, AllFolderPdfActivity.class);
 
                 if(!isResumed){
-                    e.putExtra("isMain", true);
+                    intent.putExtra("isMain", true);
                 }
-                launchActivity(e, true);
+                launchActivity(intent, true);
             } else if (singlePageError) {
                 showMessage(getString(R.string.single_page_pdf_msg), true);
             } else if (invalidRange) {
