@@ -324,7 +324,7 @@ public class SplitPdfActivity extends BaseActivity implements ActionListener {
      * the task cancelled. Input pages go to two files: the chosen pages to Split_1, all others to
      * Split_2.
      */
-    private ArrayList<PdfModel> splitPdf(String pass, Boolean isOpen) {
+    private ArrayList<PdfModel> splitPdf(String pass, Boolean encrypt) {
         passwordError = null;
         ArrayList<PdfModel> list = new ArrayList<>();
 
@@ -408,8 +408,8 @@ public class SplitPdfActivity extends BaseActivity implements ActionListener {
                     return list;
                 }
                 // Single pass over the pages in order. num3 always holds the next wanted index,
-                // which works only because rangeIndexes is ascending. A page that matches goes to the
-                // first output; every other page goes to the second.
+                // which works only because rangeIndexes is ascending. A page that matches goes to
+                // the first output; every other page goes to the second.
                 for (int i = 0; i < pdDocuments.size(); i++) {
                     // Checked once per page so that cancel(true) from onBackPressed stops the
                     // loop. A cancelled AsyncTask never reaches onPostExecute.
@@ -447,11 +447,11 @@ public class SplitPdfActivity extends BaseActivity implements ActionListener {
                             document1.addPage(pdPage);
                         }
                         // Saves the whole accumulated document after each added part, so the file
-                        // grows step by step. When isOpen is set, the output is encrypted with the
+                        // grows step by step. When encrypt is set, the output is encrypted with the
                         // same password after every save.
                         document1.save(outputFile1);
                         list.add(new PdfModel(outputFile1, false));
-                        if (isOpen)
+                        if (encrypt)
                             PdfFiles.encryptInPlace(this, pass, outputFile1);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -464,7 +464,7 @@ public class SplitPdfActivity extends BaseActivity implements ActionListener {
                         }
                         document2.save(outputFile2);
                         list.add(new PdfModel(outputFile2, false));
-                        if (isOpen)
+                        if (encrypt)
                             PdfFiles.encryptInPlace(this, pass, outputFile2);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -558,7 +558,7 @@ public class SplitPdfActivity extends BaseActivity implements ActionListener {
                     }
                     document1.save(outputFile1);
                     list.add(new PdfModel(outputFile1, false));
-                    if (isOpen)
+                    if (encrypt)
                         PdfFiles.encryptInPlace(this, pass, outputFile1);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -572,7 +572,7 @@ public class SplitPdfActivity extends BaseActivity implements ActionListener {
                     }
                     document2.save(outputFile2);
                     list.add(new PdfModel(outputFile2, false));
-                    if (isOpen)
+                    if (encrypt)
                         PdfFiles.encryptInPlace(this, pass, outputFile2);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -597,12 +597,12 @@ public class SplitPdfActivity extends BaseActivity implements ActionListener {
     }
 
     /**
-     * Blocks the calling thread for one second before the task starts. The password and the open
+     * Blocks the calling thread for one second before the task starts. The password and the encrypt
      * flag travel to doInBackground as one Pair.
      */
-    private void startSplitTask(String pass, boolean isOpen) {
+    private void startSplitTask(String pass, boolean encrypt) {
         SystemClock.sleep(1000);
-        splitTask = new SplitTask().execute(new Pair<>(pass, isOpen));
+        splitTask = new SplitTask().execute(new Pair<>(pass, encrypt));
     }
 
     /**
@@ -618,9 +618,9 @@ public class SplitPdfActivity extends BaseActivity implements ActionListener {
         reversedRange = false;
 
         // Encrypted input needs a password first, so the task starts from the dialog callback.
-        // Plain files start with no password and isOpen false.
+        // Plain files start with no password and encrypt false.
         if (isEncrypted) {
-            PdfDialogs.showPasswordPromptDialog(this, (pass, isOpen) -> startSplitTask(pass, isOpen), false);
+            PdfDialogs.showPasswordPromptDialog(this, (pass, encrypt) -> startSplitTask(pass, encrypt), false);
         } else {
             startSplitTask(null, false);
         }
@@ -698,8 +698,8 @@ public class SplitPdfActivity extends BaseActivity implements ActionListener {
             // execute is always called with exactly one Pair.
             Pair<String, Boolean> pair = params[0]; // there is only one pair
             String pass = pair.first;
-            Boolean isOpen = pair.second;
-            return splitPdf(pass, isOpen);
+            Boolean encrypt = pair.second;
+            return splitPdf(pass, encrypt);
         }
 
         @Override
