@@ -446,7 +446,6 @@ public class DeletePageActivity extends BaseActivity implements ActionListener {
 
             } catch (final Exception e) {
                 Logger.logWarning("DeletePageActivity", "Error >>  " + e.getMessage());
-                e.getMessage();
             }
             return pdfModels;
         }

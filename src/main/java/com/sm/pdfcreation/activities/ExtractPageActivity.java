@@ -468,7 +468,6 @@ public class ExtractPageActivity extends BaseActivity implements ActionListener 
                                     + DateFormatUtils.formatFileTimestamp(System.currentTimeMillis()) + ".pdf"));
 
             PDDocument document = new PDDocument();
-            docs.listIterator();
 
             // Each pass appends one picked document's pages and saves the whole output again, then
             // adds another PdfModel for the same file. Exceptions are swallowed per pass, so one

@@ -519,7 +519,6 @@ public class RotatePageActivity extends BaseActivity implements ActionListener {
                 inDoc.close();
             } catch (Exception e) {
                 Logger.logWarning("RotatePageActivity", "Error >>  " + e.getMessage());
-                e.getMessage();
             }
 
             return pdfModels;
